@@ -1,6 +1,6 @@
 package app.core;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class LoadException extends Exception {
 
@@ -17,7 +17,7 @@ public class LoadException extends Exception {
         // The null check on the message is skipped only when mode is 1, so only mode 1 allows a
         // null message.
         if (mode != 1) {
-            NullChecks.checkParameterNotNull(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
         }
     }
 }

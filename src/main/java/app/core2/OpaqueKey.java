@@ -21,7 +21,7 @@ public final class OpaqueKey {
         }
         OpaqueKey other = (OpaqueKey) obj;
 
-        if (!nh.a_2.d(key, other.key)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(key, other.key)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package media.codec;
 
-import mediacommon.Bundleable;
+import com.google.android.exoplayer2.Bundleable;
 
 /**
  * Shared base for the Bundleable items that BundledList serializes.
