@@ -136,8 +136,8 @@ class FlutterEcdhPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
           //由privateKey生成设备secret
           var privateKeyByts = Base64.decode(privateKey.replace("-", "+").replace("_", "/"), Base64.DEFAULT)
           // Index 65 onward is the 32-byte block that generateKeyPair appended, read as a
-          // big-endian integer. The first 65 bytes are ignored here.
-          var mySecret =  BigInteger(privateKeyByts.copyOfRange(65, privateKeyByts.size - 1 + 1));
+          // big-endian unsigned integer. The first 65 bytes are ignored here.
+          var mySecret =  BigInteger(1, privateKeyByts.copyOfRange(65, privateKeyByts.size - 1 + 1));
           var deviceParameterSpec = ECNamedCurveTable.getParameterSpec("secp256r1")
           val deviceEcSpec = ECNamedCurveSpec("secp256r1",
                               deviceParameterSpec.curve,
