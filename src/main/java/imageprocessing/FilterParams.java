@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.util.Log;
 
-import com.google.android.gms.internal.auth.n_2;
+import utils.BitmapConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public final class FilterParams {
         byte[] imageBytes = (byte[]) dataAttr.get("image_byte");
         // Without either key, imageBitmap stays null.
         if (imageBytes != null) {
-          imageBitmap = n_2.f(imageBytes);
+          imageBitmap = BitmapConverter.decodeBytes(imageBytes);
         }
       }
       if (dataAttr.containsKey("GPUImageLookupFilter")) {
@@ -154,7 +154,7 @@ public final class FilterParams {
         if (lutBitmap == null && filterAttr.containsKey("lut_byte")) {
           byte[] filterBytes = (byte[]) filterAttr.get("lut_byte");
           Log.d("ImageProcessing", "lut_byte = " + filterBytes.length);
-          lutBitmap = n_2.f(filterBytes);
+          lutBitmap = BitmapConverter.decodeBytes(filterBytes);
         }
         lutIntensity = (float) intensity;
       }

@@ -2,7 +2,7 @@
  * Shows an image inside a Flutter platform view and renders it again whenever Dart sends a filter
  * description. Each view opens a method channel and an event channel whose names end in the
  * creation parameter image_id, so several views can exist side by side. analyticalMap adds decoded
- * source and lookup bitmaps to the filter map, runs FilterRenderer and shows the output. A map
+ * source and lookup bitmaps to the filter map, runs FilterParams and shows the output. A map
  * that arrives during a render is parked, and the latest parked map is rendered afterwards. On
  * request, a histogram of the result is pushed to Dart over the event channel on the main thread.
  */
@@ -16,8 +16,8 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import filter.FilterRenderer
-import image.BitmapUtils
+import imageprocessing.FilterParams
+import utils.BitmapConverter
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
@@ -79,12 +79,12 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
 
     /**
      * Decoded bitmaps are stored back into the same map under image_bitmap and lut_bitmap, so
-     * FilterRenderer receives ready images instead of bytes.
+     * FilterParams receives ready images instead of bytes.
      */
     fun analyticalMap(map: MutableMap<String, Any>) {
         analytical = true
         if (map.containsKey("image_byte")) {
-            imageBitmap = BitmapUtils.decode(map["image_byte"] as ByteArray)
+            imageBitmap = BitmapConverter.decodeBytes(map["image_byte"] as ByteArray)
             Log.d("GpuImageView", "重置Bitmap = " + (map["image_byte"] as ByteArray).size)
         }
         // Without image_byte the previously decoded source is reused. If none was ever decoded, no
@@ -97,7 +97,7 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
             // The LUT is decoded again only when its byte size changes. For example, a 5000-byte
             // LUT that follows another 5000-byte LUT reuses the cached bitmap.
             if (lutByteLength != (filterMap["lut_byte"] as ByteArray).size) {
-                lutBitmap = BitmapUtils.decode(filterMap["lut_byte"] as ByteArray)
+                lutBitmap = BitmapConverter.decodeBytes(filterMap["lut_byte"] as ByteArray)
             }
             lutByteLength = (filterMap["lut_byte"] as ByteArray).size
             if (lutBitmap != null) {
@@ -110,7 +110,7 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
             lutByteLength = 0
         }
         Log.d("GpuImageView", "analyticalMap = $map")
-        val outBitmap = FilterRenderer(map).render(mContext)
+        val outBitmap = FilterParams(map).applyFilters(mContext)
         gpuImageView.setImageBitmap(outBitmap)
         // Cleared before the histogram and the pending-map check, so the recursive call below is
         // allowed to render.
@@ -173,7 +173,7 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
             // without image_byte then renders this bitmap.
             val bytes = call.arguments<ByteArray>()
             if (bytes != null) {
-                val bitmap = BitmapUtils.decode(bytes)
+                val bitmap = BitmapConverter.decodeBytes(bytes)
                 this.imageBitmap = bitmap
                 this.gpuImageView.setImageBitmap(bitmap)
             }
@@ -186,7 +186,7 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
      * post runs, eventSink is null and nothing is sent.
      */
     fun getBitmapHistogram(bitmap: Bitmap) {
-        val element = Agc.histogram(BitmapUtils.toByteArray(bitmap))
+        val element = Agc.histogram(BitmapConverter.toAgcBitmap(bitmap))
         if (eventChannel != null) {
             mHandle.post {
                 val map = mutableMapOf<String, Any>()
