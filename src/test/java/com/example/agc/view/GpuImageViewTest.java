@@ -1,0 +1,87 @@
+package com.example.agc.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static support.Images.map;
+import static support.Images.png;
+import static support.Images.solid;
+
+import android.graphics.drawable.BitmapDrawable;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import support.Dart;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GpuImageViewTest {
+    static final String METHODS = "gpuimage_method_channel_7";
+    private Dart dart;
+    private GpuImageView view;
+    private final byte[] lut = png(solid(512, 0xFF2080E0));
+
+    @Before
+    public void setUp() {
+        dart = new Dart();
+        view = new GpuImageView(dart.activity.get(), dart.engine.getDartExecutor(), 7, map("image_id", "7",
+                "map", map("image_byte", png(solid(4, 0xFF6040A0)), "GPUImageLookupFilter", map("lut_byte", lut, "intensity", 0.5))));
+    }
+
+    private int shown() {
+        return ((BitmapDrawable) view.getGpuImageView().getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
+    private Map<String, Object> lutMap(double intensity) {
+        return map("GPUImageLookupFilter", map("lut_byte", lut, "intensity", intensity));
+    }
+
+    @Test
+    public void showsTheFilteredImageAndRendersNewMaps() {
+        assertEquals(0xFF4060C0, shown());
+        Map<String, Object> black = lutMap(1.0);
+        black.put("image_byte", png(solid(4, 0xFF000000)));
+        assertEquals("success", dart.call(METHODS, "setFilterMap", black).get());
+        assertEquals(0xFF2080E0, shown());
+        // without image_byte the stored (black) image is rendered again
+        dart.call(METHODS, "setFilterMap", map("GPUImageBrightnessFilter", map("brightness", 0.5))).get();
+        assertEquals(0x80, shown() & 255, 1);
+        dart.call(METHODS, "setImageByte", png(solid(4, 0xFF336699)));
+        assertEquals(0xFF336699, shown());
+    }
+
+    @Test
+    public void sendsHistogramsOfTheStoredImageAndOfTheOutput() {
+        Dart.Events events = dart.listen("gpuimage_method_eventchannel_7", null);
+        Dart.waitFor(() -> events.events.size() == 1);
+        assertLevels((Map<?, ?>) events.events.get(0), 0x60, 0x40, 0xA0);
+
+        dart.call(METHODS, "setFilterMap", lutMap(1.0)).get();
+        Map<String, Object> withHistogram = lutMap(1.0);
+        withHistogram.put("histogram", true);
+        dart.call(METHODS, "setFilterMap", withHistogram).get();
+        Dart.waitFor(() -> events.events.size() == 2);
+        assertLevels((Map<?, ?>) events.events.get(1), 0x20, 0x80, 0xE0);
+    }
+
+    private static void assertLevels(Map<?, ?> event, int r, int g, int b) {
+        assertEquals("histogram", event.get("action"));
+        List<?> data = (List<?>) event.get("data");
+        int[] levels = {r, g, b};
+        for (int c = 0; c < 3; c++) assertEquals(16, ((int[]) data.get(c))[levels[c]]);
+    }
+
+    @Test
+    public void aMapArrivingDuringARenderIsAppliedAfterIt() {
+        view.setAnalytical(true);
+        Dart.Reply parked = dart.call(METHODS, "setFilterMap", lutMap(1.0));
+        assertFalse(parked.done);
+        assertEquals(0xFF4060C0, shown());
+        view.setAnalytical(false);
+        dart.call(METHODS, "setFilterMap", map("GPUImageBrightnessFilter", map("brightness", 0.5))).get();
+        assertEquals(0xFF2080E0, shown());
+    }
+}
