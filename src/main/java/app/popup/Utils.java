@@ -2,13 +2,13 @@ package app.popup;
 
 import android.util.Log;
 
-import app.checks.NullChecks;
 import app.collections.LongMap;
 import app.core2.EnumValues;
 import app.logging.Logger;
-import app.spi.ServiceFactory;
-import app.spi.impl.DefaultServiceFactory;
 import app.support.Handle;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -303,12 +303,12 @@ public abstract class Utils {
     }
 
     /**
-     * Always yields exactly one DefaultServiceFactory. A failure while building it is rethrown as
+     * Always yields exactly one AndroidDispatcherFactory. A failure while building it is rethrown as
      * ServiceConfigurationError, the error type ServiceLoader iteration raises.
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new ServiceFactory[]{new DefaultServiceFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -319,18 +319,18 @@ public abstract class Utils {
 
     /**
      * Throws only when index is 0; any other index returns with no effect. The message names the
-     * first method found outside NullChecks on the stack, plus the given parameter name.
+     * first method found outside Intrinsics on the stack, plus the given parameter name.
      */
     public static void throwIfNull(int index, String name) {
         if (index == 0) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String className = NullChecks.class.getName();
+            String className = Intrinsics.class.getName();
             int i = 0;
             // Skip frames up to and through the null-check helper to find its caller
             while (!stackTrace[i].getClassName().equals(className)) {
                 i++;
             }
-            // Steps past every consecutive NullChecks frame, so element is the first frame after
+            // Steps past every consecutive Intrinsics frame, so element is the first frame after
             // them.
             while (stackTrace[i].getClassName().equals(className)) {
                 i++;
@@ -338,9 +338,6 @@ public abstract class Utils {
             StackTraceElement element = stackTrace[i];
             String message = "Parameter specified as non-null is null: method " + element.getClassName() + "." + element.getMethodName() + ", parameter " + name;
             NullPointerException e = new NullPointerException(message);
-            // Passes the same class name the loops searched for, so trimming and caller lookup
-            // agree on which frames belong to NullChecks.
-            NullChecks.trimStackTrace(NullChecks.class.getName(), e);
             throw e;
         }
     }
