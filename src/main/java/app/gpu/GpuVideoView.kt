@@ -16,22 +16,21 @@ import app.core2.EnumOrdinals
 import app.popup.Utils
 import app.util.ViewAndStringHelpers
 import com.agc.toolKit.R
-import com.google.android.gms.internal.auth.n_2
-import com.google.common.collect.v0_2
+import com.google.android.exoplayer2.util.Assertions
+import com.google.common.collect.ImmutableList
 import h9.a0_2
 import h9.l1_2
 import h9.p0_2
 import h9.x0_2
 import h9.x_2
 import h9.y_2
-import io.flutter.plugin.platform.g_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.platform.PlatformView
 import java.io.IOException
-import rd.w_2
-import rg.BinaryMessenger
-import rg.h_2
-import rg.l_2
-import rg.m_2
-import rg.o_2
+import utils.BitmapConverter
 
 /**
  * Platform view that plays a video through a GL view with a filter chain. Its channels are keyed
@@ -42,27 +41,27 @@ class GpuVideoView(
     val context: Context,
     messenger: BinaryMessenger,
     params: Map<String, Any?>?
-) : g_2, m_2, h_2 {
+) : PlatformView, MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     val videoViewContainer: FrameLayout = FrameLayout(context)
     val gpuView: w6.b_2 = w6.b_2(context)
     var player: y_2? = null
 
     var progressHandler: ProgressHandler? = null
-    var eventSink: rg.g_2? = null
+    var eventSink: EventChannel.EventSink? = null
 
     init {
         Handler(Looper.getMainLooper())
         if (params != null) {
             Log.d("GpuImageView", "onInit_" + params.toString())
 
-            val channel = o_2(
+            val channel = MethodChannel(
                 messenger, "gpuvideo_method_channel_" + params["videoId"] as String?
             )
-            channel.b(this)
+            channel.setMethodCallHandler(this)
 
             val eventChannel =
-                w_2(messenger, "gpuvideo_method_eventchannel_" + params["videoId"] as String?)
-            eventChannel.W(this)
+                EventChannel(messenger, "gpuvideo_method_eventchannel_" + params["videoId"] as String?)
+            eventChannel.setStreamHandler(this)
 
             // videoPath is required; the cast throws if it is missing.
             val videoPath = params["videoPath"] as String
@@ -80,9 +79,9 @@ class GpuVideoView(
             val trackSelector = ta.p_2(context)
             // racBuilder.r is checked before each change and set to true once configuration is
             // done, before the builder is passed to y_2.
-            h9.h_2.j(!racBuilder.r)
+            Assertions.checkState(!racBuilder.r)
             racBuilder.e = n2.k_2(trackSelector, 5)
-            h9.h_2.j(!racBuilder.r)
+            Assertions.checkState(!racBuilder.r)
             racBuilder.r = true
 
             player = y_2(racBuilder)
@@ -90,7 +89,7 @@ class GpuVideoView(
             val videoUri = Uri.parse(videoPath)
             val builder = o5.a_2(1)
             builder.d = videoUri
-            val mediaItems = v0_2.H(builder.a())
+            val mediaItems = ImmutableList.of(builder.a())
             val play = true
 
             // 将视频资源添加到播放列表中
@@ -99,11 +98,11 @@ class GpuVideoView(
             // existing ones.
             val index = Math.min(Int.MAX_VALUE, player!!.o.size)
             val mediaSourceList: MutableList<ia.a_2?> = ArrayList<ia.a_2?>()
-            for (i in 0 until mediaItems.H) {
+            for (i in 0 until mediaItems.size) {
                 mediaSourceList.add(player!!.q.b(mediaItems.get(i) as p0_2))
             }
             player!!.D()
-            h9.h_2.h(index >= 0)
+            Assertions.checkArgument(index >= 0)
             val playbackInfo = player!!.j()
 
             // E is incremented once per update posted to the playback handler, here and again
@@ -260,7 +259,7 @@ class GpuVideoView(
                         if (gpuImageLookupFilter.containsKey("lut_byte")) {
                             val lutBytes = gpuImageLookupFilter["lut_byte"] as ByteArray?
                             Log.d("VideoProcessing", "lut_byte = " + lutBytes!!.size)
-                            lutBitmap = n_2.f(lutBytes)
+                            lutBitmap = BitmapConverter.decodeBytes(lutBytes)
                         }
                     }
                 }
@@ -281,11 +280,11 @@ class GpuVideoView(
         }
     }
 
-    override fun a() {
+    override fun onInputConnectionUnlocked() {
         Log.d("GpuVideoView", "onInputConnectionUnlocked")
     }
 
-    override fun b(flutterView: ig.n_2) {
+    override fun onFlutterViewAttached(flutterView: View) {
         Log.d("GpuVideoView", "onFlutterViewAttached")
     }
 
@@ -293,7 +292,7 @@ class GpuVideoView(
      * On dispose the GL view is paused first, then the player is stopped and released, and the
      * progress timer is stopped last.
      */
-    override fun c() {
+    override fun dispose() {
         if (gpuView != null) {
             gpuView.onPause()
         }
@@ -310,7 +309,7 @@ class GpuVideoView(
         Log.d("GpuVideoView", "onDispose")
     }
 
-    override fun d(arguments: Any?) {
+    override fun onCancel(arguments: Any?) {
         eventSink = null
         Utils.logDebug(
             StringBuilder("onMethodCall:onCancel "), if (arguments != null) arguments.toString() else null,
@@ -318,11 +317,11 @@ class GpuVideoView(
         )
     }
 
-    override fun e() {
+    override fun onFlutterViewDetached() {
         Log.d("GpuVideoView", "onFlutterViewDetached")
     }
 
-    override fun f(arguments: Any?, events: rg.g_2?) {
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         eventSink = events
         Utils.logDebug(
             StringBuilder("onMethodCall:onListen "), if (arguments != null) arguments.toString() else null,
@@ -330,7 +329,7 @@ class GpuVideoView(
         )
     }
 
-    override fun g() {
+    override fun onInputConnectionLocked() {
         Log.d("GpuVideoView", "onInputConnectionLocked")
     }
 
@@ -338,20 +337,20 @@ class GpuVideoView(
         return videoViewContainer
     }
 
-    override fun onMethodCall(call: l_2, result: rg.n_2?) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result?) {
         Log.d(
             "GpuImageView",
-            "onMethodCall3_" + call.a + " " + (if (call.b != null) call.b.toString() else null)
+            "onMethodCall3_" + call.method + " " + (if (call.arguments != null) call.arguments.toString() else null)
         )
-        if (call.a == "changePosition") {
+        if (call.method == "changePosition") {
             // changePosition expects an Int number of milliseconds, which is widened to Long for
             // the player.
-            val millis = call.b as Int
+            val millis = call.arguments as Int
             if (player != null) {
                 (player as h9.c_2).a(millis.toLong())
             }
-        } else if (call.a == "setFilter") {
-            val filterName = call.b as String
+        } else if (call.method == "setFilter") {
+            val filterName = call.arguments as String
 
             var filter: v6.f_2? = null
             val filterType = ViewAndStringHelpers.filterTypeOf(filterName)
@@ -469,10 +468,10 @@ class GpuVideoView(
                 else -> filter = v6.f_2()
             }
             gpuView.setGlFilter(filter)
-        } else if (call.a == "setFilterMap") {
+        } else if (call.method == "setFilterMap") {
             var srcPath: String? = null
             var destPath: String? = null
-            val map = call.b as MutableMap<String, Any?>?
+            val map = call.arguments as MutableMap<String, Any?>?
             Log.d("VideoProcessing", "VideoProcessing map = $map")
             // map must be non-null here. srcPath and destPath are read only when both keys exist.
             if (map!!.containsKey("srcPath") && map.containsKey("destPath")) {
@@ -490,7 +489,7 @@ class GpuVideoView(
                     if (gpuImageLookupFilter.containsKey("lut_byte")) {
                         val lutBytes = gpuImageLookupFilter["lut_byte"] as ByteArray?
                         Log.d("VideoProcessing", "lut_byte = " + lutBytes!!.size)
-                        lutBitmap = n_2.f(lutBytes)
+                        lutBitmap = BitmapConverter.decodeBytes(lutBytes)
                     }
                 }
             }
@@ -507,23 +506,23 @@ class GpuVideoView(
 
             gpuView.setGlFilter(filterGroup)
             return
-        } else if (call.a == "stopVideo") {
+        } else if (call.method == "stopVideo") {
             // stopVideo, pauseVideo and playVideo reply success even when there is no player.
             if (player != null) {
                 player!!.x()
             }
-        } else if (call.a == "pauseVideo") {
+        } else if (call.method == "pauseVideo") {
             if (player != null) {
                 player!!.v(false)
             }
-        } else if (call.a == "playVideo") {
+        } else if (call.method == "playVideo") {
             if (player != null) {
                 player!!.v(true)
             }
         } else {
-            (result as qg.i_2).b()
+            result!!.notImplemented()
             return
         }
-        (result as qg.i_2).c("success")
+        result!!.success("success")
     }
 }

@@ -1,0 +1,5 @@
+/* Stand-in for the video library's base GL filter, which leaves the picture as it is; the other filters extend it. */
+package v6;
+
+public class f_2 {
+}
