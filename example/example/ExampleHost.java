@@ -47,7 +47,9 @@ import org.robolectric.annotation.GraphicsMode;
  *   view VIEWTYPE ID JSON           create a platform view with those creation params
  *   snapshot ID PNG                 save what view ID shows
  *   tap select|accept|reject        deliver the posted call notification's intent to the activity
- *   jpeg PATH COLOR JSON            make a 64 x 48 JPEG of one colour with the given Exif tags
+ *   jpeg PATH COLOR JSON            make a 256 x 192 JPEG of one colour with the given Exif tags
+ *   image PATH COLOR SIZE           make a SIZE x SIZE image of one colour, PNG or JPEG by PATH's end
+ *   cube PATH                       write the identity .cube LUT of size 2
  * It prints every reply, error, event and call made to Dart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,7 @@ public class ExampleHost {
                 case "call": {
                     Printer reply = new Printer(w[1] + "." + w[2], false);
                     dart.call(w[1], w[2], w.length > 3 ? json(w[3]) : null, reply);
-                    long end = System.currentTimeMillis() + 60_000;
+                    long end = System.currentTimeMillis() + 20_000;
                     while (!reply.done && System.currentTimeMillis() < end) settle(20);
                     if (!reply.done) System.out.println("  no reply");
                     break;
@@ -100,6 +102,13 @@ public class ExampleHost {
                     break;
                 case "jpeg":
                     jpeg(w[1], w[2], w.length > 3 ? new JSONObject(w[3]) : new JSONObject());
+                    break;
+                case "image":
+                    image(w[1], w[2], Integer.parseInt(w[3]));
+                    break;
+                case "cube":
+                    Files.writeString(Paths.get(w[1]), "LUT_3D_SIZE 2\n0 0 0\n1 0 0\n0 1 0\n1 1 0\n0 0 1\n1 0 1\n0 1 1\n1 1 1\n");
+                    System.out.println("  made " + w[1]);
                     break;
                 default:
                     System.out.println("  unknown command");
@@ -143,7 +152,7 @@ public class ExampleHost {
     }
 
     private static void jpeg(String path, String color, JSONObject tags) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(256, 192, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.parseColor(color));
         new File(path).getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
@@ -155,6 +164,16 @@ public class ExampleHost {
             exif.setAttribute(key, tags.getString(key));
         }
         exif.saveAttributes();
+        System.out.println("  made " + path);
+    }
+
+    private static void image(String path, String color, int size) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.parseColor(color));
+        new File(path).getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        }
         System.out.println("  made " + path);
     }
 
@@ -187,6 +206,16 @@ public class ExampleHost {
         if (v instanceof Map) {
             StringBuilder b = new StringBuilder("{");
             for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) b.append(b.length() > 1 ? ", " : "").append(e.getKey()).append('=').append(show(e.getValue()));
+            return b.append('}').toString();
+        }
+        if (v instanceof List) {
+            StringBuilder b = new StringBuilder("[");
+            for (Object o : (List<?>) v) b.append(b.length() > 1 ? ", " : "").append(show(o));
+            return b.append(']').toString();
+        }
+        if (v instanceof int[]) { // counts per level: the levels that have any
+            StringBuilder b = new StringBuilder("{");
+            for (int i = 0; i < ((int[]) v).length; i++) if (((int[]) v)[i] != 0) b.append(b.length() > 1 ? ", " : "").append(i).append('=').append(((int[]) v)[i]);
             return b.append('}').toString();
         }
         if (v instanceof String && ((String) v).length() > 300) return ((String) v).substring(0, 300) + "...";

@@ -23,6 +23,11 @@ public class BaseFilter {
         initialized = true;
     }
 
+    /** Frees the filter's GL resources; here it only marks the filter as no longer initialised. */
+    public void release() {
+        initialized = false;
+    }
+
     public void setFloat(float value, int location) {
         uniforms.put(location, new float[] {value});
     }

@@ -12,7 +12,7 @@
 package com.example.agc
 
 import results.ResultTask
-import imaging.ImageFilterProcessor
+import render.ImageRenderer
 import utils.BitmapConverter
 import utils.BitmapFiles
 import utils.SystemProperties
@@ -20,14 +20,14 @@ import tasks.DrawTask
 import tasks.LutPathTask
 import tasks.Mp4Callback
 import tasks.PluginTask
-import processing.ExifTags
-import processing.ImageFilter
+import imageprocessing.ExifTags
+import imageprocessing.FilterParams
 import processing.Mp4Composer
-import views.GpuViewFactory
+import app.gpu.GpuViewFactory
 import logging.LogUtil
-import rendering.GpuPipeline
-import callbacks.GpuCallback
-import filters.GpuFilter
+import render.RenderQueue
+import tasks.GlRunnable
+import filters.LutFilter
 import agc.Agc
 import agc.Bitmap
 import android.content.Context
@@ -513,10 +513,10 @@ class AgcPlugin: FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
         {
             try {
                 val params = call.arguments<Map<String, Any>>()
-                // The whole argument map configures ImageFilter, and the render runs on the
+                // The whole argument map configures FilterParams, and the render runs on the
                 // calling thread with the application context.
-                val imageFilter = ImageFilter(params);
-                val bitmap = imageFilter.render(mContect);
+                val imageFilter = FilterParams(params);
+                val bitmap = imageFilter.applyFilters(mContect);
                 var imageData: ByteArray? = null
                 if (bitmap != null) {
                     Log.e("ImageUtil", "bitmapToByteArray start.")
@@ -1283,20 +1283,20 @@ class AgcPlugin: FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
                 var outputBitmap: android.graphics.Bitmap? = null
                 try {
                     // The LUT bitmap is loaded, the intensity is set on the field and through
-                    // updateIntensity, and the filter is installed on the processor. If any step
+                    // setFloat, and the filter is installed on the renderer. If any step
                     // throws, outputBitmap stays null.
-                    val imageFilterProcessor = ImageFilterProcessor(ctx)
-                    val lutFilter = GpuFilter()
-                    lutFilter.setLut(BitmapFiles.loadBitmap(lutPath))
+                    val imageFilterProcessor = ImageRenderer(ctx)
+                    val lutFilter = LutFilter()
+                    lutFilter.setBitmap(BitmapFiles.loadBitmap(lutPath))
                     lutFilter.intensity = intensity
-                    lutFilter.updateIntensity(intensity, lutFilter.defaultValue)
+                    lutFilter.setFloat(intensity, lutFilter.intensityLocation)
                     imageFilterProcessor.filter = lutFilter
                     // hand the filter to the render thread
-                    val pipeline = imageFilterProcessor.renderer as GpuPipeline
-                    // The GpuCallback with code 11 is queued through runOnDraw, so it runs on the
-                    // render thread before the next draw, which process() below triggers.
-                    pipeline.runOnDraw(GpuCallback(11, pipeline, lutFilter, false))
-                    outputBitmap = imageFilterProcessor.process(inputBitmap)
+                    val pipeline = imageFilterProcessor.surfaceRenderer as RenderQueue
+                    // The GlRunnable that sets the filter (kind 24) is queued, so it runs on the
+                    // render thread before the next draw, which filterBitmap() below triggers.
+                    pipeline.enqueue(GlRunnable(pipeline, lutFilter, 24))
+                    outputBitmap = imageFilterProcessor.filterBitmap(inputBitmap)
                     // Frees the filter's GPU resources once the output bitmap is read back.
                     // System.gc afterwards is only a request to the runtime.
                     lutFilter.release()
@@ -1312,12 +1312,12 @@ class AgcPlugin: FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
                 // The output is used only if it exists and is over 1000 bytes. A 500-byte or
                 // missing file skips the EXIF copy, and the reply keeps srcFile.
                 if (file.exists() && file.length() > 1000) {
-                    val attrs = ExifTags.names
+                    val attrs = ExifTags.tagNames
                     try {
                         // Any EXIF read or write error is swallowed, and the output path is still
                         // reported below.
-                        val exifFrom = ExifInterface(inputPath)
-                        val exifTo = ExifInterface(outputPath)
+                        val exifFrom = ExifInterface(inputPath!!)
+                        val exifTo = ExifInterface(outputPath!!)
                         val size = attrs.size
                         for (i in 0 until size) {
                             val attr = attrs[i] as String
