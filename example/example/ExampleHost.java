@@ -122,7 +122,8 @@ public class ExampleHost {
     private static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The looper's clock moves on with the real one, so delayed messages (timers) run too.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
             Thread.sleep(5);
         } while (System.currentTimeMillis() < end);
     }
