@@ -8,19 +8,15 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import app.data.ParamHolder
+import kotlin.jvm.internal.Ref
 import app.popup.Utils
 import app.tasks.TaskRunnable
-import ig.n_2
 import imageprocessing.FilterParams
-import io.flutter.plugin.platform.g_2
-import qg.i_2
-import rd.w_2
-import rg.BinaryMessenger
-import rg.h_2
-import rg.l_2
-import rg.m_2
-import rg.o_2
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.platform.PlatformView
 
 /**
  * Platform view that shows a filtered image in an ImageView. Its method and event channels are
@@ -28,10 +24,10 @@ import rg.o_2
  */
 class GpuImageView(
     val context: Context, messenger: BinaryMessenger, params: Map<String, Any?>?
-) : g_2, m_2, h_2 {
+) : PlatformView, MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
     val imageView: ImageView = ImageView(context)
-    var eventSink: rg.g_2? = null
-    var eventChannel: w_2? = null
+    var eventSink: EventChannel.EventSink? = null
+    var eventChannel: EventChannel? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
     var imageBitmap: Bitmap? = null
@@ -53,15 +49,15 @@ class GpuImageView(
         if (params != null) {
             Log.d("GpuImageView", "onInit_" + params["image_id"] as String?)
 
-            val channel = o_2(
+            val channel = MethodChannel(
                 messenger, "gpuimage_method_channel_" + params["image_id"] as String?
             )
-            channel.b(this)
+            channel.setMethodCallHandler(this)
 
-            eventChannel = w_2(
+            eventChannel = EventChannel(
                 messenger, "gpuimage_method_eventchannel_" + params["image_id"] as String?
             )
-            eventChannel!!.W(this)
+            eventChannel!!.setStreamHandler(this)
 
             // The initial map is applied right away, before any method call arrives.
             if (params["map"] != null) {
@@ -70,18 +66,18 @@ class GpuImageView(
         }
     }
 
-    override fun a() {
+    override fun onInputConnectionUnlocked() {
         Log.d("GpuImageView", "onInputConnectionUnlocked")
     }
 
-    override fun b(flutterView: n_2) {
+    override fun onFlutterViewAttached(flutterView: View) {
         Log.d("GpuImageView", "onFlutterViewAttached")
     }
 
     /**
      * On dispose both bitmaps are recycled and cleared, so nothing may draw from them afterwards.
      */
-    override fun c() {
+    override fun dispose() {
         if (lutBitmap != null) lutBitmap!!.recycle()
         lutBitmap = null
         if (imageBitmap != null) imageBitmap!!.recycle()
@@ -89,7 +85,7 @@ class GpuImageView(
         Log.d("GpuImageView", "onDispose")
     }
 
-    override fun d(arguments: Any?) {
+    override fun onCancel(arguments: Any?) {
         eventSink = null
         Utils.logDebug(
             StringBuilder("onMethodCall:onCancel "), if (arguments != null) arguments.toString() else null,
@@ -97,7 +93,7 @@ class GpuImageView(
         )
     }
 
-    override fun e() {
+    override fun onFlutterViewDetached() {
         Log.d("GpuImageView", "onFlutterViewDetached")
     }
 
@@ -105,7 +101,7 @@ class GpuImageView(
      * A new listener gets the current image's histogram at once instead of waiting for the next
      * filter change.
      */
-    override fun f(arguments: Any?, events: rg.g_2?) {
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         eventSink = events
         if (imageBitmap != null) updateHistogram(imageBitmap!!)
         Utils.logDebug(
@@ -114,7 +110,7 @@ class GpuImageView(
         )
     }
 
-    override fun g() {
+    override fun onInputConnectionLocked() {
         Log.d("GpuImageView", "onInputConnectionLocked")
     }
 
@@ -126,7 +122,7 @@ class GpuImageView(
         isApplyingFilter = true
         if (map.containsKey("image_byte")) {
             val bytes = map["image_byte"] as ByteArray
-            imageBitmap = com.google.android.gms.internal.auth.n_2.f(bytes)
+            imageBitmap = utils.BitmapConverter.decodeBytes(bytes)
             Log.d("GpuImageView", "重置Bitmap = " + bytes.size)
         }
         // Put into the map so FilterParams filters the last loaded image. A map without image_byte
@@ -137,7 +133,7 @@ class GpuImageView(
             val gpuImageLookupFilter = map["GPUImageLookupFilter"] as MutableMap<String, Any?>
             val lutBytes = gpuImageLookupFilter["lut_byte"] as ByteArray?
             if (lutByteLength != lutBytes!!.size) {
-                lutBitmap = com.google.android.gms.internal.auth.n_2.f(lutBytes)
+                lutBitmap = utils.BitmapConverter.decodeBytes(lutBytes)
             }
             lutByteLength = lutBytes.size
             if (lutBitmap != null) gpuImageLookupFilter["lut_bitmap"] = lutBitmap
@@ -171,10 +167,10 @@ class GpuImageView(
      * looper, and only when an event channel exists.
      */
     fun updateHistogram(bitmap: Bitmap) {
-        val data = ParamHolder()
-        val rgba = com.google.android.gms.internal.auth.n_2.P(bitmap)
+        val data = Ref.ObjectRef<Any?>()
+        val rgba = utils.BitmapConverter.toAgcBitmap(bitmap)
         val histogram = Agc.histogram(rgba)
-        data.histogram = histogram
+        data.element = histogram
         if (eventChannel != null) mainHandler.post(
             TaskRunnable(
                 data, MSG_HISTOGRAM_UPDATE,
@@ -183,13 +179,13 @@ class GpuImageView(
         )
     }
 
-    override fun onMethodCall(call: l_2, result: rg.n_2?) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result?) {
         Log.d(
             "GpuImageView",
-            "onMethodCall3_" + call.a + " " + (if (call.b != null) call.b.toString() else null)
+            "onMethodCall3_" + call.method + " " + (if (call.arguments != null) call.arguments.toString() else null)
         )
-        if (call.a == "setFilterMap") {
-            val map = call.b as MutableMap<String, Any?>?
+        if (call.method == "setFilterMap") {
+            val map = call.arguments as MutableMap<String, Any?>?
             if (map != null) {
                 // While a map is being applied, this one is parked and applyFilterMap picks it up
                 // when it finishes.
@@ -199,13 +195,13 @@ class GpuImageView(
                 }
                 applyFilterMap(map)
             }
-            (result as i_2).c("success")
-        } else if (call.a == "setImageByte") {
-            val data = call.b as ByteArray?
+            (result as MethodChannel.Result).success("success")
+        } else if (call.method == "setImageByte") {
+            val data = call.arguments as ByteArray?
             if (data != null) {
                 // Shown unfiltered. It also becomes the base image for later setFilterMap calls
                 // that carry no image_byte.
-                imageBitmap = com.google.android.gms.internal.auth.n_2.f(data)
+                imageBitmap = utils.BitmapConverter.decodeBytes(data)
                 imageView.setImageBitmap(imageBitmap)
             }
         }

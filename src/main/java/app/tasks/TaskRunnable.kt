@@ -381,28 +381,28 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
             }
 
             27 -> {
-                val call = payload as rg.n_2
+                val call = payload as io.flutter.plugin.common.MethodChannel.Result
                 val state = extra as Ref.ObjectRef<*>
-                call.c(state.element)
+                call.success(state.element)
             }
 
             28 -> {
                 val state = payload as Ref.ObjectRef<*>
-                val view = extra as c7.a_2
+                val view = extra as app.gpu.GpuImageView
                 // LinkedHashMap keeps "action" before "data" when the map is iterated.
                 val hashMap = LinkedHashMap<String, Any?>()
                 hashMap.put("action", "histogram")
                 hashMap.put("data", state.element)
-                val sink = view.H
-                // Nothing is sent when H is null.
-                sink?.a(hashMap)
+                val sink = view.eventSink
+                // Nothing is sent when eventSink is null.
+                sink?.success(hashMap)
             }
 
             else -> {
                 val sequence = payload as b8.c_2
                 val context = extra as Context
                 val token = b8.c_2.f
-                val args = sequence.e.b as List<*>
+                val args = sequence.e.arguments as List<*>
                 // The args list must hold these nine entries in this order; a wrong type or a
                 // short list throws here, before sequence.a is called.
                 val bytes = args[0] as ByteArray
