@@ -1,10 +1,8 @@
-/*
- * Stand-in for an obfuscated class of the GL video view library, a filter that TaskRunnable kind
- * 25 releases (d).
- */
+/* Stand-in for the video library's base GL filter, which leaves the picture as it is; the other filters extend it. */
 package v6;
 
 public class f_2 {
+    /** Releases the filter; TaskRunnable kind 25 calls it before a new filter replaces it. */
     public void d() {
     }
 }

@@ -1,11 +1,12 @@
-/*
- * Stand-in for an obfuscated class of the GL video view library, the lookup filter whose bitmap j
- * TaskRunnable kind 25 recycles.
- */
+/* Stand-in for the video library's GL lookup-table filter: j is the lookup image. */
 package v6;
 
 import android.graphics.Bitmap;
 
-public class h_2 extends f_2 {
+public final class h_2 extends f_2 {
     public Bitmap j;
+
+    public h_2(Bitmap lookup) {
+        j = lookup;
+    }
 }

@@ -1,15 +1,10 @@
-/*
- * Stand-in for an obfuscated class of the GL video view library, the renderer whose filter R
- * TaskRunnable kind 25 replaces (then redraws its view T) and whose player V kind 26 gives a
- * surface.
- */
+/* Stand-in for the video library's GL renderer: the player it draws (V) and the filter it draws with (R). */
 package w6;
 
-import android.opengl.GLSurfaceView;
-
-public class a_2 {
+public final class a_2 {
+    public h9.c_2 V;
     public v6.f_2 R;
+    /** Set when R has changed, before T (the GL view) renders again (TaskRunnable kind 25). */
     public boolean S;
-    public GLSurfaceView T;
-    public Object V;
+    public android.opengl.GLSurfaceView T;
 }
