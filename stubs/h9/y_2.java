@@ -38,6 +38,14 @@ public final class y_2 extends c_2 {
     public void D() {
     }
 
+    /** Sets the surface to draw the video on; nothing is drawn here (TaskRunnable kind 26). */
+    public void w(android.view.Surface surface) {
+    }
+
+    /** Reports the surface size; nothing listens for it here (TaskRunnable kind 26). */
+    public void s(int width, int height) {
+    }
+
     /** The current timeline. */
     public l1_2 j() {
         return Y.a;

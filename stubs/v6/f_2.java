@@ -2,4 +2,7 @@
 package v6;
 
 public class f_2 {
+    /** Releases the filter; TaskRunnable kind 25 calls it before a new filter replaces it. */
+    public void d() {
+    }
 }

@@ -4,4 +4,7 @@ package w6;
 public final class a_2 {
     public h9.c_2 V;
     public v6.f_2 R;
+    /** Set when R has changed, before T (the GL view) renders again (TaskRunnable kind 25). */
+    public boolean S;
+    public android.opengl.GLSurfaceView T;
 }
