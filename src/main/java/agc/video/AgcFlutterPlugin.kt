@@ -10,10 +10,10 @@ import android.os.Looper
 import android.util.Log
 import app.gpu.GpuViewFactory
 import app.popup.Utils
-import com.google.android.gms.internal.auth.i_2
-import com.google.android.gms.internal.auth.n_2
+import utils.SystemProperties
+import utils.BitmapConverter
 import imageprocessing.FilterParams
-import imageprocessing.Mp4ComposerProcessor
+import processing.Mp4Composer
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
@@ -24,7 +24,7 @@ import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
-import params.ParamHolder
+import kotlin.jvm.internal.Ref
 
 /** AgcFlutterPlugin */
 class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHandler {
@@ -35,8 +35,8 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
     const val AGC_RESULT_EVENT="AGC_RESULT_EVENT"
     private const val TAG="AgcPlugin"
   }
-  lateinit var mainHandler: Handler
-  var eventSink: EventChannel.EventSink? = null
+  lateinit var mHandler: Handler
+  @JvmField var eventSink: EventChannel.EventSink? = null
   lateinit var appContext:Context
   lateinit var channel : MethodChannel
   override fun onCancel(arguments: Any?) {
@@ -67,7 +67,7 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
     EventChannel(messenger, "com.agc.eventchannel")
       .setStreamHandler(this)
     // Bound to the main looper, so anything posted through it runs on the UI thread.
-    mainHandler = Handler(Looper.getMainLooper())
+    mHandler = Handler(Looper.getMainLooper())
     flutterPluginBinding.platformViewRegistry.run {
       // The two factories differ only in their trailing number. Each view-type string must match
       // the one the Dart side uses to create the view.
@@ -97,13 +97,13 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
       method == "getPlatformVersion" -> {resultData = "Android ${Build.VERSION.RELEASE}"}
       method == "armToString" ->{ resultData=Agc.armToString(argument as String?) }
       method == "drawWatermarkV2" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV2 "), holder.value?.toString(), TAG)
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV2 "), holder.element?.toString(), TAG)
         // A null argument is reported two ways. If a listener is attached, "error" is sent to the
         // event sink. The call itself fails with a null code, "-1" as the message and the text as
         // details.
-        if (holder.value==null){
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -115,10 +115,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV2Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV2 "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV2 "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -127,10 +127,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV3" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV3 "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV3 "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -139,10 +139,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV3Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV3 "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV3 "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -151,10 +151,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV4Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV4Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV4Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -163,10 +163,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV5Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV5Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV5Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -175,10 +175,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV6Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV6Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV6Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -187,10 +187,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV7Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV7Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV7Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -199,10 +199,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV8Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV8Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV8Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -211,10 +211,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV9Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV9Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV9Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -223,10 +223,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV10Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV10Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV10Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -235,10 +235,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV11Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV11Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV11Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -247,10 +247,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV12Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV12Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV12Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -259,10 +259,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV13Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV12Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV12Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -271,10 +271,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "drawWatermarkV1Bitmap" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV1Bitmap "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:drawWatermarkV1Bitmap "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           eventSink?.success("error")
           result.error(null,"-1","参数错误")
           return
@@ -300,10 +300,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
       // Unlike the watermark methods, a null argument here fails the call without sending "error"
       // to the event sink.
       method == "processImageWithLUT" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:processImageWithLUT "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:processImageWithLUT "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           result.error(null,"-1","参数错误")
           return
         }
@@ -312,10 +312,10 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
       }
 
       method == "processImageWithLUTGPU" -> {
-        val holder = ParamHolder()
-        holder.value = argument
-        Utils.logDebug(StringBuilder("onMethodCall:processImageWithLUT "), holder.value?.toString(), TAG)
-        if (holder.value==null){
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
+        Utils.logDebug(StringBuilder("onMethodCall:processImageWithLUT "), holder.element?.toString(), TAG)
+        if (holder.element==null){
           result.error(null,"-1","参数错误")
           return
         }
@@ -336,8 +336,8 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         return
       }
       method == "getLutBytes" -> {
-        val holder = ParamHolder()
-        holder.value = argument
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = argument
         // The task is started only when lutPath is present, and the task then answers result
         // itself.
         if (argument!=null && (argument as Map<String, Any?>)["lutPath"]!=null ){
@@ -434,7 +434,7 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
           val key = arg["key"] as String
           val value = arg["value"] as String
           val shell = arg["shell"] as Boolean?
-          i_2.L0(key,value)
+          SystemProperties.set(key,value)
           result.success(true)
         }catch (e:Exception){
           result.error(null,"-1",e.toString())
@@ -452,8 +452,8 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
           try {
             // Progress and completion reach result through VideoProcessCallback. Only exceptions
             // thrown while building or starting the composer are answered here.
-            val composer = Mp4ComposerProcessor(arg)
-            composer.process(VideoProcessCallback(this, result))
+            val composer = Mp4Composer(arg)
+            composer.compose(VideoProcessCallback(this, result))
           } catch (e: Exception) {
             result.error(null, "-1", e.toString())
           }
@@ -464,7 +464,7 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         // The argument must be a ByteArray. BitmapFactory returns null for bytes it cannot decode,
         // and that null is passed on unchanged.
         val imageData = argument as ByteArray
-        resultData=Agc.histogram(n_2.P(BitmapFactory.decodeByteArray(imageData,0,imageData.size)))
+        resultData=Agc.histogram(BitmapConverter.toAgcBitmap(BitmapFactory.decodeByteArray(imageData,0,imageData.size)))
       }
       else -> {
         result.notImplemented()

@@ -1,10 +1,10 @@
 package agc.video;
 
-import channels.EventEmitter;
+import io.flutter.plugin.common.EventChannel.EventSink;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import pairs.KeyValue;
+import kotlin.Pair;
 
 public final class ProgressNotifier implements Runnable {
 
@@ -18,10 +18,10 @@ public final class ProgressNotifier implements Runnable {
 
     @Override
     public void run() {
-        EventEmitter eventSink = plugin.eventSink;
+        EventSink eventSink = plugin.eventSink;
         // With no event sink, the update is dropped silently and no error is raised.
         if (eventSink != null) {
-            eventSink.send(MapUtils.mapOf(new KeyValue("action", "video_progress"), new KeyValue("progress", progress)));
+            eventSink.success(MapsKt.mapOf(new Pair("action", "video_progress"), new Pair("progress", progress)));
         }
     }
 

@@ -1,11 +1,11 @@
 package agc.video;
 
-import channels.EventEmitter;
-import channels.ResultCallback;
+import io.flutter.plugin.common.EventChannel.EventSink;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import pairs.KeyValue;
+import kotlin.Pair;
 
 /**
  * Reports a finished operation. Mode is chosen by the order of the path and result constructor
@@ -17,9 +17,9 @@ public final class ResultNotifier implements Runnable{
     public final int mode;
     public final AgcFlutterPlugin plugin;
     public final String path;
-    public final ResultCallback result;
+    public final Result result;
 
-    public ResultNotifier(AgcFlutterPlugin plugin,String path,ResultCallback result) {
+    public ResultNotifier(AgcFlutterPlugin plugin,String path,Result result) {
         this.mode = 0;
         this.path = path;
         this.plugin = plugin;
@@ -29,7 +29,7 @@ public final class ResultNotifier implements Runnable{
     /**
      * Same argument types as the mode 0 constructor, with result before path.
      */
-    public ResultNotifier(AgcFlutterPlugin plugin,ResultCallback result,String path) {
+    public ResultNotifier(AgcFlutterPlugin plugin,Result result,String path) {
         this.mode = 1;
         this.plugin = plugin;
         this.result = result;
@@ -38,11 +38,11 @@ public final class ResultNotifier implements Runnable{
 
     @Override
     public void run() {
-        EventEmitter eventSink = plugin.eventSink;
+        EventSink eventSink = plugin.eventSink;
         switch (mode) {
             case 0:
                 if (eventSink != null) {
-                    eventSink.send(("lut_path:" + this.path));
+                    eventSink.success(("lut_path:" + this.path));
                 }
                 // The result is answered even without an event sink, so the caller always gets a
                 // reply.
@@ -51,7 +51,7 @@ public final class ResultNotifier implements Runnable{
             default:
                 if (eventSink != null) {
                     // Progress 1.0 marks completion before the output path is returned.
-                    eventSink.send(MapUtils.mapOf(new KeyValue("action", "video_progress"), new KeyValue("progress", 1.0)));
+                    eventSink.success(MapsKt.mapOf(new Pair("action", "video_progress"), new Pair("progress", 1.0)));
                 }
                 this.result.success(this.path);
                 return;

@@ -2,18 +2,34 @@ package agc.video;
 
 import android.util.Log;
 
-import channels.ResultCallback;
+import composer.VideoComposer;
 
-import results.MethodResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-public final class VideoProcessCallback {
+public final class VideoProcessCallback implements VideoComposer.Listener {
 
     public final AgcFlutterPlugin plugin;
-    public final ResultCallback result;
+    public final Result result;
 
-    public VideoProcessCallback(AgcFlutterPlugin plugin,MethodResult result) {
+    public VideoProcessCallback(AgcFlutterPlugin plugin,Result result) {
         this.plugin = plugin;
         this.result = result;
+    }
+
+    // The composer calls these on its worker thread; each is posted to the main looper.
+    @Override
+    public void onProgress(double progress) {
+        plugin.mHandler.post(new ProgressNotifier(plugin, (float) progress));
+    }
+
+    @Override
+    public void onCompleted(String destPath) {
+        plugin.mHandler.post(new ResultNotifier(plugin, result, destPath));
+    }
+
+    @Override
+    public void onFailed(Exception e) {
+        plugin.mHandler.post(() -> reportFailure(e));
     }
 
     public final void reportFailure(Exception e) {

@@ -1,19 +1,19 @@
 package agc.video;
 
-import channels.EventEmitter;
-import channels.ResultCallback;
+import io.flutter.plugin.common.EventChannel.EventSink;
+import io.flutter.plugin.common.MethodChannel.Result;
 
-import refs.ParamHolder;
+import kotlin.jvm.internal.Ref;
 
 public final class WatermarkResultNotifier implements Runnable{
 
     // every variant reports the watermark path the same way
     public final int variant;
     public final AgcFlutterPlugin plugin;
-    public final ParamHolder desPath;
-    public final ResultCallback result;
+    public final Ref.ObjectRef<?> desPath;
+    public final Result result;
 
-    public WatermarkResultNotifier(AgcFlutterPlugin plugin,ParamHolder desPath,ResultCallback result,int variant) {
+    public WatermarkResultNotifier(AgcFlutterPlugin plugin,Ref.ObjectRef<?> desPath,Result result,int variant) {
         this.variant = variant;
         this.plugin = plugin;
         this.desPath = desPath;
@@ -22,11 +22,11 @@ public final class WatermarkResultNotifier implements Runnable{
 
 	@Override
 	public void run() {
-		final EventEmitter eventSink = plugin.eventSink;
+		final EventSink eventSink = plugin.eventSink;
         if (eventSink != null) {
-            // desPath.value is read only when run executes, so a value set later is still picked
+            // desPath.element is read only when run executes, so a value set later is still picked
             // up. It must be a String.
-            eventSink.send(("watermark_path:" + (String) this.desPath.value));
+            eventSink.success(("watermark_path:" + (String) this.desPath.element));
             }
             // Replies success whether or not an event sink is attached.
             this.result.success("success");    

@@ -5,17 +5,17 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import app.tasks.TaskRunnable
-import channel.EventSink
-import channel.MethodResult
-import com.google.android.gms.internal.auth.n_2
-import filter.LutFilter
-import gl.GlRunnable
-import holder.ParamHolder
-import imageio.BitmapLoader
+import io.flutter.plugin.common.EventChannel.EventSink
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
+import utils.BitmapConverter
+import filters.LutFilter
+import tasks.GlRunnable
+import kotlin.jvm.internal.Ref
+import utils.BitmapFiles
 import imageprocessing.ExifTags
 import render.ImageRenderer
 import render.RenderQueue
-import reply.PendingResult
+import io.flutter.plugin.common.MethodChannel.Result as PendingResult
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -23,13 +23,13 @@ import java.io.File
  * Runnable that does one job picked by index. Indices 0 to 17 do the image work off the handler
  * and then post a follow-up task to plugin.mHandler. Indices 18 and up only send the event and
  * answer result. The reply index a worker branch picks must match what it leaves in args. Indices
- * 18 to 25 and 27 read args.value as a String path. Index 26, index 28 and the else branch read it
+ * 18 to 25 and 27 read args.element as a String path. Index 26, index 28 and the else branch read it
  * as a Map and take "dstFile".
  */
 class WatermarkTask : Runnable {
 
     val plugin: AgcFlutterPlugin
-    val args: ParamHolder
+    val args: Ref.ObjectRef<Any?>
     val result: MethodResult
 
     // 分支索引，决定 run() 执行哪个任务
@@ -38,7 +38,7 @@ class WatermarkTask : Runnable {
     /**
      * Every field is set in each constructor, so a task built either way can run any index.
      */
-    constructor(plugin: AgcFlutterPlugin, args: ParamHolder, result: MethodResult, index: Int) {
+    constructor(plugin: AgcFlutterPlugin, args: Ref.ObjectRef<Any?>, result: MethodResult, index: Int) {
         this.index = index
         this.plugin = plugin
         this.args = args
@@ -49,7 +49,7 @@ class WatermarkTask : Runnable {
      * This stores the same fields as the first constructor, with the args and plugin parameters in
      * swapped order. The PendingResult is stored as the MethodResult.
      */
-    constructor(args: ParamHolder, plugin: AgcFlutterPlugin, result: PendingResult, index: Int) {
+    constructor(args: Ref.ObjectRef<Any?>, plugin: AgcFlutterPlugin, result: PendingResult, index: Int) {
         this.index = index
         this.args = args
         this.plugin = plugin
@@ -63,22 +63,22 @@ class WatermarkTask : Runnable {
     private fun replyWatermarkPath() {
         val eventSink: EventSink? = plugin.eventSink
         eventSink?.let {
-            val path = args.value as String?
-            it.send("watermark_path:$path")
+            val path = args.element as String?
+            it.success("watermark_path:$path")
         }
         result.success("success")
     }
 
     /**
-     * args.value must be a Map. The "dstFile" value goes into the event text as is, and becomes
+     * args.element must be a Map. The "dstFile" value goes into the event text as is, and becomes
      * "null" when the key is absent.
      */
     private fun replyWatermarkMap() {
         val eventSink: EventSink? = plugin.eventSink
         eventSink?.let {
-            val argMap = args.value as Map<*, *>
+            val argMap = args.element as Map<*, *>
             val path = argMap["dstFile"]
-            it.send("watermark_path:$path")
+            it.success("watermark_path:$path")
         }
         result.success("success")
     }
@@ -86,8 +86,8 @@ class WatermarkTask : Runnable {
     private fun replyWatermarkDesPath() {
         val eventSink: EventSink? = plugin.eventSink
         eventSink?.let {
-            val path = args.value as String?
-            it.send("watermark_path:$path")
+            val path = args.element as String?
+            it.success("watermark_path:$path")
         }
         result.success("success")
     }
@@ -98,23 +98,23 @@ class WatermarkTask : Runnable {
     private fun replyLutPath() {
         val eventSink: EventSink? = plugin.eventSink
         eventSink?.let {
-            val argMap = args.value as Map<*, *>
+            val argMap = args.element as Map<*, *>
             val path = argMap["dstFile"]
-            it.send("lut_path:$path")
+            it.success("lut_path:$path")
         }
         result.success("success")
     }
 
     /**
-     * This reached by any index without its own branch, including 29, so args.value must be a Map
+     * This reached by any index without its own branch, including 29, so args.element must be a Map
      * there.
      */
     private fun replyWatermarkFallback() {
         val eventSink: EventSink? = plugin.eventSink
         eventSink?.let {
-            val argMap = args.value as Map<*, *>
+            val argMap = args.element as Map<*, *>
             val path = argMap["dstFile"]
-            it.send("watermark_path:$path")
+            it.success("watermark_path:$path")
         }
         result.success("success")
     }
@@ -131,7 +131,7 @@ class WatermarkTask : Runnable {
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV2 start")
                 // "sign" is read with a non-null cast, so the map must carry a Boolean under that
                 // key or the branch throws.
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val srcPath = argMap["srcFile"] as String?
                 val dstPath = argMap["dstFile"] as String?
                 val logoPath = argMap["logoPath"] as String?
@@ -140,7 +140,7 @@ class WatermarkTask : Runnable {
                 Agc.drawWatermarkV2(srcPath, dstPath, logoPath, leftTop, sign, argMap["colorSign"] as String?, argMap["colorDate"] as String?, argMap["colorInfo"] as String?, argMap["cardBackBG"] as String?, false)
 
                 val mainHandler = plugin.mHandler
-                // Index 26 reads args.value as the Map and sends its "dstFile", so the original
+                // Index 26 reads args.element as the Map and sends its "dstFile", so the original
                 // args are handed on rather than a holder.
                 val taskCopy = WatermarkTask(plugin, args, result, 26)
                 mainHandler.post(taskCopy)
@@ -149,25 +149,25 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV10Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV10Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 // "frame" must be present. A missing key fails here with a NullPointerException,
                 // and no reply follows.
                 val resultBitmap = Agc.drawWatermarkV10Bitmap(srcBitmap, frame!!)
-                // When the draw returns null, n_2.J is skipped. The reply below is still posted
+                // When the draw returns null, saveBitmap is skipped. The reply below is still posted
                 // with the dstFile path and still answers "success".
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
                 // resultHolder holds only the dstFile String, which is what index 22 expects in
-                // args.value.
+                // args.element.
                 val taskCopy = WatermarkTask(plugin, resultHolder, result, 22)
                 mainHandler.post(taskCopy)
             }
@@ -175,23 +175,23 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV11Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV10Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val bg = argMap["bg"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 // Both "bg" and "frame" must be present. Either missing throws a
                 // NullPointerException here.
                 val resultBitmap = Agc.drawWatermarkV11Bitmap(srcBitmap, bg!!, frame!!)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
-                // Index 27 goes to replyWatermarkDesPath, which reads args.value as a String,
+                // Index 27 goes to replyWatermarkDesPath, which reads args.element as a String,
                 // matching resultHolder.
                 val taskCopy = WatermarkTask(plugin, resultHolder, result, 27)
                 mainHandler.post(taskCopy)
@@ -200,19 +200,19 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV12
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV10Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val bg = argMap["bg"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 val logoPath = argMap["logoPath"] as String?
                 val title = argMap["title"] as String?
                 val resultBitmap = Agc.drawWatermarkV12(srcBitmap, logoPath, title, bg, frame!!)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -225,20 +225,20 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV13
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV10Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val bg = argMap["bg"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 val logoPath = argMap["logoPath"] as String?
                 val title = argMap["title"] as String?
                 val location = argMap["location"] as String?
                 val resultBitmap = Agc.drawWatermarkV13(srcBitmap, logoPath, title, location, bg, frame!!)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -247,17 +247,17 @@ class WatermarkTask : Runnable {
             }
             5 -> {
                 // drawWatermarkV1Bitmap
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 val title = argMap["title"] as String?
                 val resultBitmap = Agc.drawWatermarkV1Bitmap(srcBitmap, title, frame!!)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -266,7 +266,7 @@ class WatermarkTask : Runnable {
             }
             6 -> {
                 // processImageWithLUT
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 // "intensity" must arrive as a Double, which is how Flutter's standard codec sends
                 // a Dart double. An integer value or a missing key fails the cast.
                 val srcPath = argMap["srcFile"] as String?
@@ -283,8 +283,8 @@ class WatermarkTask : Runnable {
             }
             7 -> {
                 // LUT 滤镜渲染，输出文件有效时复制 EXIF 并改用输出路径
-                val context = plugin.mContect
-                val argMap = args.value as Map<*, *>
+                val context = plugin.appContext
+                val argMap = args.element as Map<*, *>
                 // Declared var because it is replaced by dstPath once a usable output file exists.
                 // Its final value is what the reply reports.
                 var srcPath = argMap["srcFile"] as String?
@@ -309,16 +309,16 @@ class WatermarkTask : Runnable {
                     val renderedBitmap: Bitmap? = try {
                         val renderer = ImageRenderer(context)
                         val lutFilter = LutFilter()
-                        lutFilter.setLutBitmap(BitmapLoader.load(lutPath))
+                        lutFilter.setBitmap(BitmapFiles.loadBitmap(lutPath))
                         lutFilter.intensity = intensity
-                        lutFilter.applyIntensity(intensity, lutFilter.mode)
-                        renderer.lutFilter = lutFilter
-                        val renderQueue = renderer.queue as RenderQueue
-                        // The GL job is queued before prepare and render run, and it shares the
+                        lutFilter.setFloat(intensity, lutFilter.intensityLocation)
+                        renderer.filter = lutFilter
+                        val renderQueue = renderer.surfaceRenderer as RenderQueue
+                        // The GL job is queued before the two render calls run, and it shares the
                         // same lutFilter that the renderer holds.
                         renderQueue.enqueue(GlRunnable(renderQueue, lutFilter, 24))
-                        renderer.prepare()
-                        val rendered = renderer.render(bitmap)
+                        renderer.requestRender()
+                        val rendered = renderer.filterBitmap(bitmap)
                         lutFilter.release()
                         System.gc()
                         rendered
@@ -329,15 +329,15 @@ class WatermarkTask : Runnable {
 
                     // This is called even when rendering failed and renderedBitmap is null. The
                     // size check below decides whether the output counts.
-                    n_2.J(97, renderedBitmap, dstPath)
+                    BitmapConverter.saveBitmap(dstPath, renderedBitmap, 97)
                     val outputFile = File(dstPath)
                     // A missing output file, or one of 1000 bytes or less, is treated as no
                     // output, so srcPath keeps the source path. Example: a 512-byte file leaves
                     // the reply pointing at the original image.
                     if (outputFile.exists() && outputFile.length() > 1000L) {
                         try {
-                            val exifOld = ExifInterface(srcPath)
-                            val exifNew = ExifInterface(dstPath)
+                            val exifOld = ExifInterface(srcPath!!)
+                            val exifNew = ExifInterface(dstPath!!)
                             // 复制所有非空 EXIF 标签
                             val exifTagNames = ExifTags.tagNames
                             for (i in exifTagNames.indices) {
@@ -372,12 +372,12 @@ class WatermarkTask : Runnable {
                 // getLutBytes
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:getLutBytes start")
-                val resultHolder = ParamHolder()
-                val argMap = args.value as Map<*, *>
+                val resultHolder = Ref.ObjectRef<Any?>()
+                val argMap = args.element as Map<*, *>
                 val lutPath = argMap["lutPath"] as String?
                 val outBytes: ByteArray? = try {
                     android.util.Log.d(TAG, "开始获取bitmap " + lutPath)
-                    val bmp = BitmapLoader.load(lutPath)
+                    val bmp = BitmapFiles.loadBitmap(lutPath)
                     android.util.Log.d(TAG, "结束获取bitmap = " + bmp.width + "+" + bmp.height)
                     val bos = ByteArrayOutputStream()
                     // PNG is lossless, so the quality argument has no effect. The bytes are copied
@@ -395,8 +395,8 @@ class WatermarkTask : Runnable {
                 }
 
                 // The bytes pass to TaskRunnable through the holder, not through args.
-                resultHolder.value = outBytes
-                val lutBytes = resultHolder.value as ByteArray?
+                resultHolder.element = outBytes
+                val lutBytes = resultHolder.element as ByteArray?
                 android.util.Log.d(TAG, "onMethodCall:getLutBytes end " + lutBytes?.size)
                 val mainHandler = plugin.mHandler
                 val taskCopy = TaskRunnable(result, 27, resultHolder)
@@ -406,11 +406,11 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV2Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV2Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 // "sign" uses a non-null cast here as well, so it must be a Boolean present in the
                 // map.
                 val logoPath = argMap["logoPath"] as String?
@@ -422,8 +422,8 @@ class WatermarkTask : Runnable {
                 val cardBackBG = argMap["cardBackBG"] as String?
                 val resultBitmap = Agc.drawWatermarkV2Bitmap(srcBitmap, logoPath, leftTop, sign, colorSign, colorDate, colorInfo, cardBackBG, false)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -434,7 +434,7 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV3
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall: start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val srcPath = argMap["srcFile"] as String?
                 val dstPath = argMap["dstFile"] as String?
                 val logoPath = argMap["logoPath"] as String?
@@ -456,11 +456,11 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV3Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV3Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 val logoPath = argMap["logoPath"] as String?
                 val leftTop = argMap["leftTop"] as String?
                 val colorSign = argMap["colorSign"] as String?
@@ -468,8 +468,8 @@ class WatermarkTask : Runnable {
                 val cardBackBGVal = argMap["cardBackBG"] as String?
                 val resultBitmap = Agc.drawWatermarkV3Bitmap(srcBitmap, logoPath, leftTop, colorSign, colorInfo, if (cardBackBGVal == null) "" else cardBackBGVal, false)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -478,13 +478,13 @@ class WatermarkTask : Runnable {
             }
             12 -> {
                 // drawWatermarkV4Bitmap
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV4Bitmap start ")
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 val colorSign = argMap["colorSign"] as String?
                 val colorDate = argMap["colorDate"] as String?
                 val colorInfo = argMap["colorInfo"] as String?
@@ -493,12 +493,12 @@ class WatermarkTask : Runnable {
                 // A null cardBackBG is passed as an empty string, as in branches 10 and 11.
                 val resultBitmap = Agc.drawWatermarkV4Bitmap(srcBitmap, argMap["title"] as String?, colorSign, colorDate, colorInfo, if (cardBackBGVal == null) "" else cardBackBGVal, false)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
-                // Index 18 reads args.value as a String, which matches the holder set to dstFile
+                // Index 18 reads args.element as a String, which matches the holder set to dstFile
                 // above.
                 val taskCopy = WatermarkTask(plugin, resultHolder, result, 18)
                 mainHandler.post(taskCopy)
@@ -507,14 +507,14 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV5Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV5Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
-                val resultBitmap = Agc.drawWatermarkV5Bitmap(n_2.P(n_2.f(byteArray)), argMap["bg"] as String?, true)
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
+                val resultBitmap = Agc.drawWatermarkV5Bitmap(BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray)), argMap["bg"] as String?, true)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -525,14 +525,14 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV6Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV6Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
-                val resultBitmap = Agc.drawWatermarkV6Bitmap(n_2.P(n_2.f(byteArray)), argMap["title"] as String?, argMap["bg"] as String?, false)
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
+                val resultBitmap = Agc.drawWatermarkV6Bitmap(BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray)), argMap["title"] as String?, argMap["bg"] as String?, false)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -543,18 +543,18 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV7Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV7Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val info = argMap["info"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 // "frame" must be present, or the !! throws and no reply is posted.
                 val resultBitmap = Agc.drawWatermarkV7Bitmap(srcBitmap, info, frame!!)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -565,19 +565,19 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV8Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV8Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val logo = argMap["logo"] as String?
                 val title = argMap["title"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 // "logo" and "title" may be null, but "frame" must be present.
                 val resultBitmap = Agc.drawWatermarkV8Bitmap(srcBitmap, logo, title, frame!!)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
@@ -588,34 +588,34 @@ class WatermarkTask : Runnable {
                 // drawWatermarkV9Bitmap
                 val TAG = "AgcPlugin"
                 android.util.Log.d(TAG, "onMethodCall:drawWatermarkV9Bitmap start")
-                val argMap = args.value as Map<*, *>
+                val argMap = args.element as Map<*, *>
                 val byteArray = argMap["srcByte"] as ByteArray?
-                val resultHolder = ParamHolder()
-                resultHolder.value = argMap["dstFile"] as String?
+                val resultHolder = Ref.ObjectRef<Any?>()
+                resultHolder.element = argMap["dstFile"] as String?
                 val bg = argMap["bg"] as String?
                 val title = argMap["title"] as String?
                 val color = argMap["color"] as String?
                 val frame = argMap["frame"] as Boolean?
-                val srcBitmap = n_2.P(n_2.f(byteArray))
+                val srcBitmap = BitmapConverter.toAgcBitmap(BitmapConverter.decodeBytes(byteArray))
                 // Only "frame" is required. "bg", "title" and "color" pass through even when null.
                 val resultBitmap = Agc.drawWatermarkV9Bitmap(srcBitmap, bg, title, color, frame!!)
                 if (resultBitmap != null) {
-                    val outputBitmap = n_2.s(resultBitmap)
-                    n_2.J(100, outputBitmap, resultHolder.value as String?)
+                    val outputBitmap = BitmapConverter.toAndroidBitmap(resultBitmap)
+                    BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
                 val mainHandler = plugin.mHandler
                 val taskCopy = WatermarkTask(plugin, resultHolder, result, 24)
                 mainHandler.post(taskCopy)
             }
-            // Indices 18 to 24 repeat replyWatermarkPath inline. args.value must be the String
+            // Indices 18 to 24 repeat replyWatermarkPath inline. args.element must be the String
             // path left by the worker branch.
             18 -> {
                 // 通知输出路径
                 val eventSink: EventSink? = plugin.eventSink
                 eventSink?.let {
-                    val path = args.value as String?
-                    it.send("watermark_path:$path")
+                    val path = args.element as String?
+                    it.success("watermark_path:$path")
                 }
 
                 result.success("success")
@@ -624,8 +624,8 @@ class WatermarkTask : Runnable {
                 // 通知输出路径
                 val eventSink: EventSink? = plugin.eventSink
                 eventSink?.let {
-                    val path = args.value as String?
-                    it.send("watermark_path:$path")
+                    val path = args.element as String?
+                    it.success("watermark_path:$path")
                 }
 
                 result.success("success")
@@ -634,8 +634,8 @@ class WatermarkTask : Runnable {
                 // 通知输出路径
                 val eventSink: EventSink? = plugin.eventSink
                 eventSink?.let {
-                    val path = args.value as String?
-                    it.send("watermark_path:$path")
+                    val path = args.element as String?
+                    it.success("watermark_path:$path")
                 }
 
                 result.success("success")
@@ -644,8 +644,8 @@ class WatermarkTask : Runnable {
                 // 通知输出路径
                 val eventSink: EventSink? = plugin.eventSink
                 eventSink?.let {
-                    val path = args.value as String?
-                    it.send("watermark_path:$path")
+                    val path = args.element as String?
+                    it.success("watermark_path:$path")
                 }
 
                 result.success("success")
@@ -654,8 +654,8 @@ class WatermarkTask : Runnable {
                 // 通知输出路径
                 val eventSink: EventSink? = plugin.eventSink
                 eventSink?.let {
-                    val path = args.value as String?
-                    it.send("watermark_path:$path")
+                    val path = args.element as String?
+                    it.success("watermark_path:$path")
                 }
 
                 result.success("success")
@@ -664,8 +664,8 @@ class WatermarkTask : Runnable {
                 // 通知输出路径
                 val eventSink: EventSink? = plugin.eventSink
                 eventSink?.let {
-                    val path = args.value as String?
-                    it.send("watermark_path:$path")
+                    val path = args.element as String?
+                    it.success("watermark_path:$path")
                 }
 
                 result.success("success")
@@ -674,8 +674,8 @@ class WatermarkTask : Runnable {
                 // 通知输出路径
                 val eventSink: EventSink? = plugin.eventSink
                 eventSink?.let {
-                    val path = args.value as String?
-                    it.send("watermark_path:$path")
+                    val path = args.element as String?
+                    it.success("watermark_path:$path")
                 }
 
                 result.success("success")

@@ -69,12 +69,12 @@ public class AgcPluginTest {
         return dart.call("agc", method, args).get();
     }
 
-    static void assertColour(int expected, int actual) {
+    public static void assertColour(int expected, int actual) {
         for (int shift = 0; shift < 24; shift += 8) assertEquals(Integer.toHexString(actual), (expected >> shift) & 255, (actual >> shift) & 255, 6);
     }
 
     /** The colour at (x, y) of the image file, y counted from the bottom when negative. */
-    static int pixel(String path, int x, int y) {
+    public static int pixel(String path, int x, int y) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         return bitmap.getPixel(x, y < 0 ? bitmap.getHeight() + y : y);
     }
