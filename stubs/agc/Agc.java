@@ -79,36 +79,14 @@ public final class Agc {
         android.graphics.Bitmap lut = lutPath == null ? null : BitmapFactory.decodeFile(lutPath);
         if (image == null || lut == null) return;
         int w = image.getWidth(), h = image.getHeight();
-        int[] px = new int[w * h], table = new int[512 * 512];
+        int[] px = new int[w * h];
         image.getPixels(px, 0, w, 0, 0, w, h);
-        lut.getPixels(table, 0, 512, 0, 0, 512, 512);
-        for (int i = 0; i < px.length; i++) px[i] = lookUp(px[i], table, intensity);
+        // The same lookup as the GPU filter library's lookup-table filter.
+        filters.LutFilter filter = new filters.LutFilter();
+        filter.setBitmap(lut);
+        filter.intensity = intensity;
+        for (int i = 0; i < px.length; i++) px[i] = filter.filterPixel(px[i]);
         write(android.graphics.Bitmap.createBitmap(px, w, h, android.graphics.Bitmap.Config.ARGB_8888), dst, android.graphics.Bitmap.CompressFormat.JPEG);
-    }
-
-    private static int lookUp(int p, int[] table, float intensity) {
-        float blue = (p & 255) / 255f * 63, x = ((p >> 16) & 255) / 255f * 63, y = ((p >> 8) & 255) / 255f * 63;
-        int t0 = (int) blue, t1 = Math.min(t0 + 1, 63);
-        int out = p & 0xFF000000;
-        for (int shift = 16; shift >= 0; shift -= 8) {
-            float c = mix(cell(table, t0, x, y, shift), cell(table, t1, x, y, shift), blue - t0);
-            float orig = (p >> shift) & 255;
-            out |= Math.max(0, Math.min(255, Math.round(mix(orig, c, intensity)))) << shift;
-        }
-        return out;
-    }
-
-    /** One channel of tile t at column x, row y, interpolated between the four nearest cells. */
-    private static float cell(int[] table, int t, float x, float y, int shift) {
-        int ox = t % 8 * 64, oy = t / 8 * 64, x0 = (int) x, y0 = (int) y;
-        int x1 = Math.min(x0 + 1, 63), y1 = Math.min(y0 + 1, 63);
-        float top = mix((table[(oy + y0) * 512 + ox + x0] >> shift) & 255, (table[(oy + y0) * 512 + ox + x1] >> shift) & 255, x - x0);
-        float bottom = mix((table[(oy + y1) * 512 + ox + x0] >> shift) & 255, (table[(oy + y1) * 512 + ox + x1] >> shift) & 255, x - x0);
-        return mix(top, bottom, y - y0);
-    }
-
-    private static float mix(float a, float b, float f) {
-        return a + (b - a) * f;
     }
 
     /**

@@ -2,7 +2,10 @@ package support;
 
 import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
+import static org.junit.Assert.assertEquals;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Hand-made input: maps as Dart's codec delivers them, one-colour bitmaps and their PNG bytes. */
@@ -26,5 +29,13 @@ public final class Images {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    /** A histogram event of a 4 x 4 one-colour image: all 16 counts at the given levels. */
+    public static void assertLevels(Map<?, ?> event, int r, int g, int b) {
+        assertEquals("histogram", event.get("action"));
+        List<?> data = (List<?>) event.get("data");
+        int[] levels = {r, g, b};
+        for (int c = 0; c < 3; c++) assertEquals(16, ((int[]) data.get(c))[levels[c]]);
     }
 }

@@ -2,6 +2,7 @@ package app.gpu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static support.Images.assertLevels;
 import static support.Images.map;
 import static support.Images.png;
 import static support.Images.solid;
@@ -68,13 +69,6 @@ public class GpuImageViewTest {
         dart.call(METHODS, "setFilterMap", withHistogram).get();
         Dart.waitFor(() -> events.events.size() == 2);
         assertLevels((Map<?, ?>) events.events.get(1), 0x20, 0x80, 0xE0);
-    }
-
-    private static void assertLevels(Map<?, ?> event, int r, int g, int b) {
-        assertEquals("histogram", event.get("action"));
-        List<?> data = (List<?>) event.get("data");
-        int[] levels = {r, g, b};
-        for (int c = 0; c < 3; c++) assertEquals(16, ((int[]) data.get(c))[levels[c]]);
     }
 
     @Test
