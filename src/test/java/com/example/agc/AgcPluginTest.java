@@ -97,15 +97,17 @@ public class AgcPluginTest {
         Dart.Events events = listen();
         Map<String, Object> args = map("srcByte", png(solid(120, PHOTO)), "frame", true, "sign", true, "bg", "#00FF00",
                 "cardBackBG", "#00FF00", "title", "T", "logoPath", logo, "logo", logo);
-        String bands = "V1Bitmap:w V2Bitmap:g V3Bitmap:g V4Bitmap:g V5Bitmap:g V6Bitmap:g V7Bitmap:w V8Bitmap:w V9Bitmap:g "
-                + "V10Bitmap:w V11Bitmap:g V12Bitmap:g V13Bitmap:g";
+        // The band's colour (white or the green bg) and f where the plugin passes frame on.
+        String bands = "V1Bitmap:wf V2Bitmap:g V3Bitmap:g V4Bitmap:g V5Bitmap:gf V6Bitmap:g V7Bitmap:wf V8Bitmap:wf V9Bitmap:gf "
+                + "V10Bitmap:wf V11Bitmap:gf V12Bitmap:gf V13Bitmap:gf";
         for (String band : bands.split(" ")) {
             String version = band.split(":")[0], dst = out(version + ".jpg");
             args.put("dstFile", dst);
             assertEquals(version, "success", call("drawWatermark" + version, args));
             assertEquals("watermark_path:" + dst, events.events.get(events.events.size() - 1));
-            assertColour(band.endsWith("g") ? GREEN : 0xFFFFFFFF, pixel(dst, 100, -8));
+            assertColour(band.contains(":g") ? GREEN : 0xFFFFFFFF, pixel(dst, 100, -8));
             assertColour(PHOTO, pixel(dst, 60, 40));
+            assertColour(band.endsWith("f") ? 0xFFFFFFFF : PHOTO, pixel(dst, 0, 40)); // the frame, where the plugin asks for one
         }
     }
 
@@ -138,7 +140,10 @@ public class AgcPluginTest {
         String cube = out("id.cube"), cubePng = out("cube.png");
         Files.writeString(new File(cube).toPath(), "LUT_3D_SIZE 2\n0 0 0\n1 0 0\n0 1 0\n1 1 0\n0 0 1\n1 0 1\n0 1 1\n1 1 1\n");
         assertNull(call("FormatCube2Png", map("cubePath", cube, "pngPath", cubePng)));
-        assertEquals(512, BitmapFactory.decodeFile(cubePng).getWidth());
+        // The identity .cube, converted and applied, leaves the photo as it is.
+        String same = out("same.jpg");
+        call("processImageWithLUT", map("srcFile", photo, "dstFile", same, "lutName", "id", "intensity", 1.0, "lutPath", cubePng));
+        assertColour(PHOTO, pixel(same, 10, 10));
     }
 
     @Test
