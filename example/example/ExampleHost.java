@@ -102,9 +102,11 @@ public class ExampleHost {
                     break;
                 case "jpeg":
                     jpeg(w[1], w[2], w.length > 3 ? new JSONObject(w[3]) : new JSONObject());
+                    System.out.println("  made " + w[1]);
                     break;
                 case "image":
-                    image(w[1], w[2], Integer.parseInt(w[3]));
+                    image(w[1], w[2], Integer.parseInt(w[3]), Integer.parseInt(w[3]));
+                    System.out.println("  made " + w[1]);
                     break;
                 case "cube":
                     Files.writeString(Paths.get(w[1]), "LUT_3D_SIZE 2\n0 0 0\n1 0 0\n0 1 0\n1 1 0\n0 0 1\n1 0 1\n0 1 1\n1 1 1\n");
@@ -153,29 +155,23 @@ public class ExampleHost {
     }
 
     private static void jpeg(String path, String color, JSONObject tags) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(256, 192, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.parseColor(color));
-        new File(path).getAbsoluteFile().getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        image(path, color, 256, 192);
         ExifInterface exif = new ExifInterface(path);
         for (Iterator<String> keys = tags.keys(); keys.hasNext(); ) {
             String key = keys.next();
             exif.setAttribute(key, tags.getString(key));
         }
         exif.saveAttributes();
-        System.out.println("  made " + path);
     }
 
-    private static void image(String path, String color, int size) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+    /** A PNG or JPEG (by the file's ending) of one colour. */
+    private static void image(String path, String color, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.parseColor(color));
         new File(path).getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
         }
-        System.out.println("  made " + path);
     }
 
     private static Object json(String text) throws Exception {

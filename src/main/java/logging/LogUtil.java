@@ -1,14 +1,14 @@
 package logging;
 
-import android.util.Log;
+import app.popup.Utils;
 
 /** Debug logging. */
 public final class LogUtil {
     private LogUtil() {
     }
 
-    /** Logs a followed by b ("null" for a null b) under tag: the line app.popup.Utils.logDebug writes. */
+    /** Logs a followed by b ("null" for a null b) under tag, through app.popup.Utils.logDebug. */
     public static void logPair(String a, String b, String tag) {
-        Log.d(tag, a + b);
+        Utils.logDebug(new StringBuilder(a), b, tag);
     }
 }
