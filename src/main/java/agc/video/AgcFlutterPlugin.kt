@@ -339,11 +339,11 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         val holder = Ref.ObjectRef<Any?>()
         holder.element = argument
         // The task is started only when lutPath is present, and the task then answers result
-        // itself.
+        // itself. Without lutPath the call succeeds with null.
         if (argument!=null && (argument as Map<String, Any?>)["lutPath"]!=null ){
           Thread(WatermarkTask(holder, this, result, 8)).start()
+          return
         }
-        return
       }
       method=="setCachePath"->{
         val arg = (argument as Map<String, Any?>?)
@@ -351,7 +351,6 @@ class AgcFlutterPlugin: FlutterPlugin, MethodCallHandler,  EventChannel.StreamHa
         cachePath?.let {
           Agc.setCachePath(it)
         }
-        return
       }
       method=="filterImageProcessing"->{
         try {

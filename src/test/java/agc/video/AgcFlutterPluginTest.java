@@ -110,6 +110,7 @@ public class AgcFlutterPluginTest {
         byte[] bytes = (byte[]) call("getLutBytes", map("lutPath", lut));
         assertColour(LUT, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(511, 511));
         assertNull(call("getLutBytes", map("lutPath", out("no.png"))));
+        assertNull(call("getLutBytes", null));
     }
 
     @Test
@@ -120,6 +121,7 @@ public class AgcFlutterPluginTest {
         assertColour(0xFF8D8D8D, BitmapFactory.decodeByteArray(lighter, 0, lighter.length).getPixel(1, 1));
         assertEquals(true, call("setPropertyString", map("key", "debug.agc.video", "value", "3")));
         assertEquals("3", call("getPropertyString", map("key", "debug.agc.video", "def", "0")));
+        assertNull(call("setCachePath", map("cachePath", out("cache"))));
         assertEquals("-1", dart.call("agc", "setPropertyString", map("key", "debug.agc.video")).await().message);
     }
 

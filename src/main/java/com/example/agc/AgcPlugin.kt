@@ -487,12 +487,17 @@ class AgcPlugin: FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
         {
             val appData=call.arguments<Map<String, Any>>()
             // Bytes for a LUT image are produced on a worker thread only when lutPath is present.
-            // They arrive later through ResultTask code 7 as PNG data or null.
+            // They arrive later through ResultTask code 7 as PNG data or null; without lutPath the
+            // reply is null at once.
             if(appData!=null  && appData["lutPath"]!=null)
             {
                 val args = Ref.ObjectRef<Any?>()
                 args.element = appData
                 Thread(PluginTask(args,this,result,5)).start()
+            }
+            else
+            {
+                result.success(null)
             }
         }
         else if(call.method == "setCachePath")
@@ -508,6 +513,7 @@ class AgcPlugin: FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
             {
                 Agc.setCachePath(cachePath)
             }
+            result.success(null)
         }
         else if(call.method == "filterImageProcessing")
         {

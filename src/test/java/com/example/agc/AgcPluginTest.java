@@ -156,6 +156,7 @@ public class AgcPluginTest {
         }
         assertFalse(new File(dst).exists());
         assertNull(call("getLutBytes", map("lutPath", out("missing.png"))));
+        assertNull(call("getLutBytes", map("srcFile", photo)));
     }
 
     @Test
@@ -181,8 +182,7 @@ public class AgcPluginTest {
         assertEquals("Android " + Build.VERSION.RELEASE, call("getPlatformVersion", null));
         assertEquals("abc", call("armToString", "abc"));
         assertEquals(0, call("getSMode", null));
-        Dart.Reply cache = dart.call("agc", "setCachePath", map("cachePath", out("cache")));
-        assertFalse(cache.done); // answered by nobody, as in the agc.video version
+        assertNull(call("setCachePath", map("cachePath", out("cache"))));
         assertEquals(true, call("setPropertyString", map("key", "debug.agc.mode", "value", "2")));
         assertEquals("2", call("getPropertyString", map("key", "debug.agc.mode", "def", "0")));
         assertEquals("7", call("getPropertyString", map("key", "debug.agc.unset", "def", "7")));
