@@ -505,7 +505,6 @@ class GpuVideoView(
             } else filterGroup = v6.f_2()
 
             gpuView.setGlFilter(filterGroup)
-            return
         } else if (call.method == "stopVideo") {
             // stopVideo, pauseVideo and playVideo reply success even when there is no player.
             if (player != null) {

@@ -99,7 +99,7 @@ public class GpuVideoViewTest {
             assertEquals("No enum constant com.example.agc.view.filter.FilterType.Sepia", e.getMessage());
         }
         assertTrue(filter() instanceof v6.l_2);
-        dart.call(METHODS, "setFilterMap", map("GPUImageBrightnessFilter", map("brightness", 0.5)));
+        assertEquals("success", dart.call(METHODS, "setFilterMap", map("GPUImageBrightnessFilter", map("brightness", 0.5))).get());
         assertEquals(v6.f_2.class, filter().getClass());
     }
 
