@@ -28,15 +28,16 @@ class GpuImageView(
     val imageView: ImageView = ImageView(context)
     var eventSink: EventChannel.EventSink? = null
     var eventChannel: EventChannel? = null
+    var methodChannel: MethodChannel? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
     var imageBitmap: Bitmap? = null
     var lutBitmap: Bitmap? = null
     /**
-     * Byte length of the last decoded LUT. A new LUT with the same length reuses lutBitmap without
-     * being decoded again.
+     * Bytes of the last decoded LUT. A new LUT with the same bytes reuses lutBitmap without being
+     * decoded again.
      */
-    var lutByteLength: Int = 0
+    var lutByteArray: ByteArray? = null
     var isApplyingFilter: Boolean = false
     /**
      * Holds a setFilterMap that arrived while isApplyingFilter was set. A later one replaces it,
@@ -49,10 +50,10 @@ class GpuImageView(
         if (params != null) {
             Log.d("GpuImageView", "onInit_" + params["image_id"] as String?)
 
-            val channel = MethodChannel(
+            methodChannel = MethodChannel(
                 messenger, "gpuimage_method_channel_" + params["image_id"] as String?
             )
-            channel.setMethodCallHandler(this)
+            methodChannel!!.setMethodCallHandler(this)
 
             eventChannel = EventChannel(
                 messenger, "gpuimage_method_eventchannel_" + params["image_id"] as String?
@@ -75,9 +76,12 @@ class GpuImageView(
     }
 
     /**
-     * On dispose both bitmaps are recycled and cleared, so nothing may draw from them afterwards.
+     * On dispose both bitmaps are recycled and cleared, so nothing may draw from them afterwards,
+     * and the view's channels lose their handlers.
      */
     override fun dispose() {
+        methodChannel?.setMethodCallHandler(null)
+        eventChannel?.setStreamHandler(null)
         if (lutBitmap != null) lutBitmap!!.recycle()
         lutBitmap = null
         if (imageBitmap != null) imageBitmap!!.recycle()
@@ -120,34 +124,38 @@ class GpuImageView(
 
     fun applyFilterMap(map: MutableMap<String, Any?>) {
         isApplyingFilter = true
-        if (map.containsKey("image_byte")) {
-            val bytes = map["image_byte"] as ByteArray
-            imageBitmap = utils.BitmapConverter.decodeBytes(bytes)
-            Log.d("GpuImageView", "重置Bitmap = " + bytes.size)
-        }
-        // Put into the map so FilterParams filters the last loaded image. A map without image_byte
-        // reuses it, and with no image yet the key is left out.
-        if (imageBitmap != null) map["image_bitmap"] = imageBitmap
-
-        if (map.containsKey("GPUImageLookupFilter")) {
-            val gpuImageLookupFilter = map["GPUImageLookupFilter"] as MutableMap<String, Any?>
-            val lutBytes = gpuImageLookupFilter["lut_byte"] as ByteArray?
-            if (lutByteLength != lutBytes!!.size) {
-                lutBitmap = utils.BitmapConverter.decodeBytes(lutBytes)
+        val bitmap = try {
+            if (map.containsKey("image_byte")) {
+                val bytes = map["image_byte"] as ByteArray
+                imageBitmap = utils.BitmapConverter.decodeBytes(bytes)
+                Log.d("GpuImageView", "重置Bitmap = " + bytes.size)
             }
-            lutByteLength = lutBytes.size
-            if (lutBitmap != null) gpuImageLookupFilter["lut_bitmap"] = lutBitmap
-        } else {
-            // Without a LUT the cache is cleared, so the next LUT is always decoded.
-            lutBitmap = null
-            lutByteLength = 0
-        }
+            // Put into the map so FilterParams filters the last loaded image. A map without
+            // image_byte reuses it, and with no image yet the key is left out.
+            if (imageBitmap != null) map["image_bitmap"] = imageBitmap
 
-        Log.d("GpuImageView", "analyticalMap = $map")
-        val params = FilterParams(map)
-        val bitmap = params.applyFilters(context)
-        imageView.setImageBitmap(bitmap)
-        isApplyingFilter = false
+            if (map.containsKey("GPUImageLookupFilter")) {
+                val gpuImageLookupFilter = map["GPUImageLookupFilter"] as MutableMap<String, Any?>
+                val lutBytes = gpuImageLookupFilter["lut_byte"] as ByteArray?
+                if (!lutBytes!!.contentEquals(lutByteArray)) {
+                    lutBitmap = utils.BitmapConverter.decodeBytes(lutBytes)
+                }
+                lutByteArray = lutBytes
+                if (lutBitmap != null) gpuImageLookupFilter["lut_bitmap"] = lutBitmap
+            } else {
+                // Without a LUT the cache is cleared, so the next LUT is always decoded.
+                lutBitmap = null
+                lutByteArray = null
+            }
+
+            Log.d("GpuImageView", "analyticalMap = $map")
+            val params = FilterParams(map)
+            val bitmap = params.applyFilters(context)
+            imageView.setImageBitmap(bitmap)
+            bitmap
+        } finally {
+            isApplyingFilter = false
+        }
 
         val wantHistogram = map.containsKey("histogram")
         // A histogram is sent only when the map has a histogram key, and the filtered bitmap must
@@ -191,6 +199,7 @@ class GpuImageView(
                 // when it finishes.
                 if (isApplyingFilter) {
                     pendingFilterMap = map
+                    result?.success("success")
                     return
                 }
                 applyFilterMap(map)
@@ -204,6 +213,9 @@ class GpuImageView(
                 imageBitmap = utils.BitmapConverter.decodeBytes(data)
                 imageView.setImageBitmap(imageBitmap)
             }
+            result?.success("success")
+        } else {
+            result?.notImplemented()
         }
     }
 

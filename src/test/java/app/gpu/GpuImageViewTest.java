@@ -1,7 +1,8 @@
 package app.gpu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static support.Images.assertLevels;
 import static support.Images.map;
 import static support.Images.png;
@@ -50,13 +51,25 @@ public class GpuImageViewTest {
         assertEquals(0xFF2080E0, shown());
         // a map arriving during a render is parked and applied after the next one
         view.setApplyingFilter(true);
-        assertFalse(dart.call(METHODS, "setFilterMap", lutMap(0.5)).done);
+        assertEquals("success", dart.call(METHODS, "setFilterMap", lutMap(0.5)).get());
         assertEquals(0xFF2080E0, shown());
         view.setApplyingFilter(false);
         dart.call(METHODS, "setFilterMap", map("GPUImageBrightnessFilter", map("brightness", 0.5))).get();
         assertEquals(0xFF4060C0, shown());
-        dart.call(METHODS, "setImageByte", png(solid(4, 0xFF336699)));
+        assertEquals("success", dart.call(METHODS, "setImageByte", png(solid(4, 0xFF336699))).get());
         assertEquals(0xFF336699, shown());
+        assertTrue(dart.call(METHODS, "rewind", null).await().notImplemented);
+    }
+
+    @Test
+    public void aMapThatFailsToRenderLeavesLaterMapsToRender() {
+        try {
+            dart.call(METHODS, "setFilterMap", map("GPUImageLookupFilter", map("intensity", 1.0)));
+            fail();
+        } catch (NullPointerException e) {
+        }
+        assertEquals("success", dart.call(METHODS, "setFilterMap", lutMap(1.0)).get());
+        assertEquals(0xFF2080E0, shown());
     }
 
     @Test

@@ -31,10 +31,10 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
     private var methodChannel: MethodChannel? = null
     private var eventChannel: EventChannel? = null
     /**
-     * Byte size of the last decoded LUT, used as the key for deciding whether a new LUT must be
+     * Bytes of the last decoded LUT, used as the key for deciding whether a new LUT must be
      * decoded.
      */
-    var lutByteLength = 0
+    var lutByteArray: ByteArray? = null
     var lutBitmap: Bitmap? = null
     /**
      * Last decoded source image, kept so that filter maps without image_byte render the same
@@ -83,38 +83,42 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
      */
     fun analyticalMap(map: MutableMap<String, Any>) {
         analytical = true
-        if (map.containsKey("image_byte")) {
-            imageBitmap = BitmapConverter.decodeBytes(map["image_byte"] as ByteArray)
-            Log.d("GpuImageView", "重置Bitmap = " + (map["image_byte"] as ByteArray).size)
-        }
-        // Without image_byte the previously decoded source is reused. If none was ever decoded, no
-        // image_bitmap key is added.
-        if (imageBitmap != null) {
-            map["image_bitmap"] = imageBitmap!!
-        }
-        if (map.containsKey("GPUImageLookupFilter")) {
-            val filterMap = map["GPUImageLookupFilter"] as MutableMap<String, Any>
-            // The LUT is decoded again only when its byte size changes. For example, a 5000-byte
-            // LUT that follows another 5000-byte LUT reuses the cached bitmap.
-            if (lutByteLength != (filterMap["lut_byte"] as ByteArray).size) {
-                lutBitmap = BitmapConverter.decodeBytes(filterMap["lut_byte"] as ByteArray)
+        val outBitmap = try {
+            if (map.containsKey("image_byte")) {
+                imageBitmap = BitmapConverter.decodeBytes(map["image_byte"] as ByteArray)
+                Log.d("GpuImageView", "重置Bitmap = " + (map["image_byte"] as ByteArray).size)
             }
-            lutByteLength = (filterMap["lut_byte"] as ByteArray).size
-            if (lutBitmap != null) {
-                filterMap["lut_bitmap"] = lutBitmap!!
+            // Without image_byte the previously decoded source is reused. If none was ever
+            // decoded, no image_bitmap key is added.
+            if (imageBitmap != null) {
+                map["image_bitmap"] = imageBitmap!!
             }
-        } else {
-            // Leaving out the lookup filter drops the cache, so the next LUT of any size is
-            // decoded anew.
-            lutBitmap = null
-            lutByteLength = 0
+            if (map.containsKey("GPUImageLookupFilter")) {
+                val filterMap = map["GPUImageLookupFilter"] as MutableMap<String, Any>
+                // The LUT is decoded again only when its bytes change. For example, the same LUT
+                // sent twice reuses the cached bitmap.
+                if (!(filterMap["lut_byte"] as ByteArray).contentEquals(lutByteArray)) {
+                    lutBitmap = BitmapConverter.decodeBytes(filterMap["lut_byte"] as ByteArray)
+                }
+                lutByteArray = filterMap["lut_byte"] as ByteArray
+                if (lutBitmap != null) {
+                    filterMap["lut_bitmap"] = lutBitmap!!
+                }
+            } else {
+                // Leaving out the lookup filter drops the cache, so the next LUT of any size is
+                // decoded anew.
+                lutBitmap = null
+                lutByteArray = null
+            }
+            Log.d("GpuImageView", "analyticalMap = $map")
+            val outBitmap = FilterParams(map).applyFilters(mContext)
+            gpuImageView.setImageBitmap(outBitmap)
+            outBitmap
+        } finally {
+            // Cleared before the histogram and the pending-map check, so the recursive call below
+            // is allowed to render, and also when the render throws, so later maps still render.
+            analytical = false
         }
-        Log.d("GpuImageView", "analyticalMap = $map")
-        val outBitmap = FilterParams(map).applyFilters(mContext)
-        gpuImageView.setImageBitmap(outBitmap)
-        // Cleared before the histogram and the pending-map check, so the recursive call below is
-        // allowed to render.
-        analytical = false
         // The histogram is taken from the rendered output, not from the source image.
         if (map.containsKey("histogram")) getBitmapHistogram(outBitmap!!)
         // A filter map that arrived during rendering is applied now.
@@ -128,7 +132,10 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
     }
 
     override fun dispose() {
-        // Both cached bitmaps are recycled and their references cleared.
+        // The view's channels lose their handlers, and both cached bitmaps are recycled and their
+        // references cleared.
+        methodChannel?.setMethodCallHandler(null)
+        eventChannel?.setStreamHandler(null)
         if (null != lutBitmap) lutBitmap!!.recycle()
         lutBitmap = null
         if (null != imageBitmap) imageBitmap!!.recycle()
@@ -161,6 +168,7 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
                 if (analytical) {
                     // Rendering is in progress; keep the latest map for afterwards.
                     mAnalyticalMap = map
+                    result.success("success")
                     return
                 } else {
                     this.analyticalMap(map)
@@ -177,6 +185,9 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
                 this.imageBitmap = bitmap
                 this.gpuImageView.setImageBitmap(bitmap)
             }
+            result.success("success")
+        } else {
+            result.notImplemented()
         }
     }
 

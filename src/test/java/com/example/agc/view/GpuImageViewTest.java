@@ -2,6 +2,8 @@ package com.example.agc.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static support.Images.assertLevels;
 import static support.Images.map;
 import static support.Images.png;
@@ -50,8 +52,27 @@ public class GpuImageViewTest {
         // without image_byte the stored (black) image is rendered again
         dart.call(METHODS, "setFilterMap", map("GPUImageBrightnessFilter", map("brightness", 0.5))).get();
         assertEquals(0x80, shown() & 255, 1);
-        dart.call(METHODS, "setImageByte", png(solid(4, 0xFF336699)));
+        assertEquals("success", dart.call(METHODS, "setImageByte", png(solid(4, 0xFF336699))).get());
         assertEquals(0xFF336699, shown());
+        assertTrue(dart.call(METHODS, "rewind", null).await().notImplemented);
+    }
+
+    @Test
+    public void aMapThatFailsToRenderLeavesLaterMapsToRender() {
+        try {
+            dart.call(METHODS, "setFilterMap", map("GPUImageLookupFilter", map("intensity", 1.0)));
+            fail();
+        } catch (NullPointerException e) {
+        }
+        assertEquals("success", dart.call(METHODS, "setFilterMap", lutMap(1.0)).get());
+        assertEquals(0xFF2080E0, shown());
+    }
+
+    @Test
+    public void disposeLetsGoOfTheChannels() {
+        view.dispose();
+        assertTrue(dart.call(METHODS, "setFilterMap", lutMap(1.0)).await().notImplemented);
+        assertFalse(dart.engine.getDartExecutor().listen("gpuimage_method_eventchannel_7", null, new Dart.Events()));
     }
 
     @Test
@@ -71,8 +92,7 @@ public class GpuImageViewTest {
     @Test
     public void aMapArrivingDuringARenderIsAppliedAfterIt() {
         view.setAnalytical(true);
-        Dart.Reply parked = dart.call(METHODS, "setFilterMap", lutMap(1.0));
-        assertFalse(parked.done);
+        assertEquals("success", dart.call(METHODS, "setFilterMap", lutMap(1.0)).get());
         assertEquals(0xFF4060C0, shown());
         view.setAnalytical(false);
         dart.call(METHODS, "setFilterMap", map("GPUImageBrightnessFilter", map("brightness", 0.5))).get();
