@@ -48,6 +48,7 @@ public class CallKitHelperPluginTest {
         assertEquals("正在发起视频通话", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(2, n.actions.length);
 
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
         tap(n.contentIntent);
         assertNull(notifications.getNotification(2));
         assertEquals("call_kit_helper didReceiveIncomingPush {payload=p1, action=0}", dart.calls.get(0));
@@ -57,6 +58,14 @@ public class CallKitHelperPluginTest {
         tap(show(null).actions[1].actionIntent);
         assertEquals("call_kit_helper didReceiveIncomingPush {payload=p1, action=1}", dart.calls.get(1));
         assertEquals("call_kit_helper didReceiveIncomingPush {payload=p1, action=2}", dart.calls.get(2));
+    }
+
+    @Test
+    public void aTapThatLaunchesTheAppReachesDart() {
+        Dart launched = new Dart(shadowOf(show(1).actions[0].actionIntent).getSavedIntent());
+        Dart.waitFor(() -> !launched.calls.isEmpty());
+        assertEquals("call_kit_helper didReceiveIncomingPush {payload=p1, action=1}", launched.calls.get(0));
+        assertNull(notifications.getNotification(2));
     }
 
     @Test

@@ -20,7 +20,12 @@ public final class Dart {
     public final List<String> calls = new ArrayList<>();
 
     public Dart() {
-        activity = Robolectric.buildActivity(FlutterActivity.class).setup();
+        this(null);
+    }
+
+    /** Launches the app with the given intent, as a tap on one of its notifications does. */
+    public Dart(android.content.Intent launch) {
+        activity = Robolectric.buildActivity(FlutterActivity.class, launch).setup();
         engine = activity.get().getFlutterEngine();
         engine.getDartExecutor().setDartListener((channel, method, args) -> calls.add(channel + " " + method + " " + args));
     }

@@ -15,6 +15,8 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -114,24 +116,28 @@ class CallKitHelperPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, Plu
   /**
    * All three PendingIntents share request code 0, but their actions differ, so the system keeps
    * them apart. FLAG_UPDATE_CURRENT replaces the payload extra on an existing match, so a newer
-   * call overwrites an older pending payload.
+   * call overwrites an older pending payload. FLAG_IMMUTABLE is required from Android 12 on.
    */
   fun getIntent (action: String, payload: String?): PendingIntent {
     val notifyIntent = getLaunchIntent(applicationContext)
     notifyIntent.action = action
     notifyIntent.putExtra(PAYLOAD, payload)
     return PendingIntent.getActivity(
-      applicationContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT
+      applicationContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
   }
 
   /**
-   * Registering here lets notification taps on an already running activity reach onNewIntent.
+   * Registering here lets notification taps on an already running activity reach onNewIntent. A tap
+   * that launched the activity is reported once the activity has started, when Dart runs.
    */
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     binding.addOnNewIntentListener(this)
     mainActivity = binding.activity
     launchIntent = mainActivity?.intent
+    launchIntent?.takeIf { it.action in listOf(SELECT_NOTIFICATION, ACCEPT_NOTIFICATION, REJECT_NOTIFICATION) }?.let {
+      Handler(Looper.getMainLooper()).post { sendNotificationPayloadMessage(it) }
+    }
   }
 
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {

@@ -2,7 +2,8 @@
  * Stand-in for the Flutter engine's DartExecutor, the messenger between Dart and the platform side.
  * Here it delivers in process, as objects: call() plays Dart calling a method channel, listen() and
  * cancel() play Dart listening on an event channel, and calls that plugins make to Dart reach the
- * DartListener that the host sets.
+ * DartListener that the host sets; calls made before it is set wait for it, as Dart's channel
+ * buffers hold messages until Dart's handler is there.
  */
 package io.flutter.embedding.engine.dart;
 
@@ -10,7 +11,9 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DartExecutor implements BinaryMessenger {
@@ -22,6 +25,7 @@ public class DartExecutor implements BinaryMessenger {
     private final Map<String, MethodChannel.MethodCallHandler> methodHandlers = new HashMap<>();
     private final Map<String, EventChannel.StreamHandler> streamHandlers = new HashMap<>();
     private DartListener dartListener;
+    private final List<Object[]> waiting = new ArrayList<>();
 
     @Override
     public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
@@ -38,10 +42,13 @@ public class DartExecutor implements BinaryMessenger {
     @Override
     public void invokeDart(String channel, String method, Object arguments) {
         if (dartListener != null) dartListener.onCall(channel, method, arguments);
+        else waiting.add(new Object[] {channel, method, arguments});
     }
 
     public void setDartListener(DartListener listener) {
         dartListener = listener;
+        for (Object[] call : waiting) listener.onCall((String) call[0], (String) call[1], call[2]);
+        waiting.clear();
     }
 
     /** Dart calls a method; a channel with no handler answers notImplemented, as a missing plugin does. */
