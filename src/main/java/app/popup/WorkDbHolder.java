@@ -339,7 +339,7 @@ public final class WorkDbHolder implements SessionListener, transcode.Transcoder
         }
         // The marker bit is cleared and each following byte is shifted in. For example, 0x81 gives
         // length 0 and value 1, while 0x40 followed by 0x05 gives length 1 and value 5.
-        int value = firstByte & (~mask);
+        long value = firstByte & (~mask);
         source.peekFully(((scratch.ScratchBuffer) this.target).data, 1, length, false);
         while (i < length) {
             byte[] data = ((scratch.ScratchBuffer) this.target).data;
@@ -370,7 +370,7 @@ public final class WorkDbHolder implements SessionListener, transcode.Transcoder
             mask >>= 1;
             length++;
         }
-        int value = firstByte & (~mask);
+        long value = firstByte & (~mask);
         source.peekFully(((mediautil.ByteScratch) this.target).data, 1, length);
         while (i < length) {
             byte[] data = ((mediautil.ByteScratch) this.target).data;
