@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import support.Dart;
 
-/** The other version's agc plugin (J12), attached after the start's plugins so that it answers channel agc. */
+/** The other version's agc plugin, attached after the start's plugins so that it answers channel agc. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgcFlutterPluginTest {

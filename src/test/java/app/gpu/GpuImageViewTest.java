@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import support.Dart;
 
-/** The other version's image view (J12), created on the engine's messenger as a factory would. */
+/** The other version's image view, created on the engine's messenger as a factory would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GpuImageViewTest {

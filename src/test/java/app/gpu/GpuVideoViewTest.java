@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import support.Dart;
 
-/** The video view (J11), made by the view factory, driven over its channels; the stand-in player and GL view are observed. */
+/** The video view, made by the view factory, driven over its channels; the stand-in player and GL view are observed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GpuVideoViewTest {

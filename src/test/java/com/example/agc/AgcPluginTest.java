@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import support.Dart;
 
-/** The agc channel of the registered AgcPlugin (J4-J9), through the engine. */
+/** The agc channel of the registered AgcPlugin, through the engine. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgcPluginTest {
