@@ -4,8 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.os.Message
 import android.util.Log
 import android.view.Gravity
@@ -16,6 +14,8 @@ import app.core2.EnumOrdinals
 import app.popup.Utils
 import app.util.ViewAndStringHelpers
 import com.agc.toolKit.R
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Assertions
 import com.google.common.collect.ImmutableList
 import h9.a0_2
@@ -50,7 +50,6 @@ class GpuVideoView(
     var eventSink: EventChannel.EventSink? = null
 
     init {
-        Handler(Looper.getMainLooper())
         if (params != null) {
             Log.d("GpuImageView", "onInit_" + params.toString())
 
@@ -75,22 +74,21 @@ class GpuVideoView(
             videoViewContainer.addView(gpuView)
 
             // 创建播放器
-            val racBuilder = h9.o_2(context)
+            val playerBuilder = h9.o_2(context)
             val trackSelector = ta.p_2(context)
-            // racBuilder.r is checked before each change and set to true once configuration is
+            // playerBuilder.r is checked before each change and set to true once configuration is
             // done, before the builder is passed to y_2.
-            Assertions.checkState(!racBuilder.r)
-            racBuilder.e = n2.k_2(trackSelector, 5)
-            Assertions.checkState(!racBuilder.r)
-            racBuilder.r = true
+            Assertions.checkState(!playerBuilder.r)
+            playerBuilder.e = n2.k_2(trackSelector, 5)
+            Assertions.checkState(!playerBuilder.r)
+            playerBuilder.r = true
 
-            player = y_2(racBuilder)
+            player = y_2(playerBuilder)
 
             val videoUri = Uri.parse(videoPath)
             val builder = o5.a_2(1)
             builder.d = videoUri
             val mediaItems = ImmutableList.of(builder.a())
-            val play = true
 
             // 将视频资源添加到播放列表中
             player!!.D()
@@ -137,34 +135,35 @@ class GpuVideoView(
             message.a()
             player!!.B(
                 newPlaybackInfo,
-                0,
-                1,
+                Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED,
+                Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST,
                 false,
                 false,
-                5,
-                -9223372036854775807L,
+                Player.DISCONTINUITY_REASON_INTERNAL,
+                C.TIME_UNSET,
                 -1
             )
 
             if (player != null) {
                 player!!.D()
-                // This runs only when D differs from 2. The value is stored, sent as message 11,
-                // and listeners get event 8, so repeating the call does nothing.
-                if (player!!.D != 2) {
-                    player!!.D = 2
+                // This runs only when the repeat mode D is not yet REPEAT_MODE_ALL. The value is
+                // stored, sent as message 11, and listeners get EVENT_REPEAT_MODE_CHANGED, so
+                // repeating the call does nothing.
+                if (player!!.D != Player.REPEAT_MODE_ALL) {
+                    player!!.D = Player.REPEAT_MODE_ALL
 
                     val repeatHandler = player!!.k.L
 
                     val repeatMessage = va.x_2.b()
                     repeatMessage.a = repeatHandler.a.obtainMessage(
-                        11, 2,
+                        11, Player.REPEAT_MODE_ALL,
                         0
                     )
                     repeatMessage.a()
 
                     val listener = p2.a_2()
                     val listeners = player!!.l
-                    listeners.d(8, listener)
+                    listeners.d(Player.EVENT_REPEAT_MODE_CHANGED, listener)
 
                     player!!.z()
 
@@ -175,21 +174,23 @@ class GpuVideoView(
                 player!!.D()
 
                 val playWhenReady = player!!.m()
-                val suppressReason = player!!.y.l(2, playWhenReady)
-                // The state is 2 when playback should start and the suppress reason is not 1,
-                // otherwise 1.
-                val playbackState = if (playWhenReady && suppressReason != 1) 2 else 1
+                val playerCommand = player!!.y.l(Player.STATE_BUFFERING, playWhenReady)
+                // The reason is audio focus loss when playback should start and the audio-focus
+                // command is not 1 (play when ready), otherwise the user's request.
+                val changeReason =
+                    if (playWhenReady && playerCommand != 1) Player.PLAY_WHEN_READY_CHANGE_REASON_AUDIO_FOCUS_LOSS
+                    else Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST
                 player!!.A(
-                    suppressReason,
-                    playbackState,
+                    playerCommand,
+                    changeReason,
                     playWhenReady
                 )
 
-                // Preparation runs only from state 1. The new state is 4 when idleInfo.a.q()
-                // holds, else 2.
-                if (player!!.Y.e == 1) {
+                // Preparation runs only from STATE_IDLE. The new state is STATE_ENDED when
+                // idleInfo.a.q() holds, else STATE_BUFFERING.
+                if (player!!.Y.e == Player.STATE_IDLE) {
                     val idleInfo = player!!.Y.d(null)
-                    val preparedInfo = idleInfo.e(if (idleInfo.a.q()) 4 else 2)
+                    val preparedInfo = idleInfo.e(if (idleInfo.a.q()) Player.STATE_ENDED else Player.STATE_BUFFERING)
                     player!!.E++
 
                     val prepareHandler = player!!.k.L
@@ -200,39 +201,35 @@ class GpuVideoView(
 
                     player!!.B(
                         preparedInfo,
-                        1,
-                        1,
+                        Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE,
+                        Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST,
                         false,
                         false,
-                        5,
-                        -9223372036854775807L,
+                        Player.DISCONTINUITY_REASON_INTERNAL,
+                        C.TIME_UNSET,
                         -1
                     )
                 }
             }
-            // The listener is added before v(play), so it is registered when playback is
+            // The listener is added before v(true), so it is registered when playback is
             // requested.
             if (player != null) player!!.l.a(PlayerListener(this))
-            if (player != null) player!!.v(play)
+            if (player != null) player!!.v(true)
 
-            if (gpuView != null) {
-                val eventPlayer = player
-                // A player already attached to gpuView is released and detached before the new one
-                // takes its place.
-                if (gpuView.F != null) {
-                    (gpuView.F as y_2?)!!.t()
-                    gpuView.F = null
-                }
-                gpuView.F = eventPlayer
-                eventPlayer!!.l.a(gpuView)
-                gpuView.s.V = eventPlayer
+            // A player already attached to gpuView is released and detached before the new one
+            // takes its place.
+            if (gpuView.F != null) {
+                (gpuView.F as y_2?)!!.t()
+                gpuView.F = null
             }
+            gpuView.F = player
+            player!!.l.a(gpuView)
+            gpuView.s.V = player
             gpuView.onResume()
             // 启动一个定时器
             progressHandler = ProgressHandler()
 
             progressHandler!!.callback = ProgressCallback(this, 10)
-            System.currentTimeMillis()
             // running must be true before the first handleMessage starts the timer loop. c() ends
             // the loop by clearing running and removing message 0.
             progressHandler!!.running = true
@@ -293,9 +290,7 @@ class GpuVideoView(
      * progress timer is stopped last.
      */
     override fun dispose() {
-        if (gpuView != null) {
-            gpuView.onPause()
-        }
+        gpuView.onPause()
 
         if (player != null) player!!.x()
         if (player != null) player!!.t()
@@ -347,7 +342,7 @@ class GpuVideoView(
             // the player.
             val millis = call.arguments as Int
             if (player != null) {
-                (player as h9.c_2).a(millis.toLong())
+                player!!.a(millis.toLong())
             }
         } else if (call.method == "setFilter") {
             val filterName = call.arguments as String
