@@ -7,7 +7,6 @@ package b8;
 import io.flutter.plugin.common.MethodCall;
 
 public class c_2 {
-    public static Object f;
     public MethodCall e;
 
     public void a(Object reply) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for an obfuscated class of the media library, a frame whose holders d and e
+ * Stand-in for an obfuscated class of the media library, a frame whose holder e
  * TaskRunnable kind 22 reads.
  */
 package u3;
@@ -7,6 +7,5 @@ package u3;
 import m2.c1_2;
 
 public class g1 {
-    public c1_2 d;
     public c1_2 e;
 }

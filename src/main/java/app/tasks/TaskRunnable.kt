@@ -11,6 +11,7 @@ import android.view.Surface
 import androidx.fragment.app.c2_2
 import androidx.fragment.app.e2_2
 import androidx.profileinstaller.ProfileInstallerInitializer
+import com.google.android.exoplayer2.C
 import app.tasks.i0_2
 import app.tasks.t_2
 import com.google.common.collect.q0_2
@@ -76,7 +77,6 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
             6 -> {
                 val tag = payload as String
                 val violation = extra as p1.j_2
-                val strictModePolicy = p1.c_2.a
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $tag", violation)
                 // The violation is logged and then rethrown, so it escapes run().
                 throw violation
@@ -212,11 +212,10 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                                 (notification.h as t0_2).d
                             }
                         } else {
-                            -9223372036854775807L
+                            C.TIME_UNSET
                         }
                     } else {
-                        // This value is Long.MIN_VALUE + 1 and stands for no position.
-                        positionUs = -9223372036854775807L
+                        positionUs = C.TIME_UNSET
                         positionChanged = false
                     }
                     // D is cleared so the next batch starts unlatched.
@@ -274,20 +273,19 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                 switch.d0 = if (switch.W == null) {
                     timeBase
                 } else {
-                    u2.u_2(-9223372036854775807L)
+                    u2.u_2(C.TIME_UNSET)
                 }
                 // This check reads the previous e0 before it is overwritten below, so the order
                 // matters.
-                if (timeBase.a() == -9223372036854775807L && switch.e0 != -9223372036854775807L) {
+                if (timeBase.a() == C.TIME_UNSET && switch.e0 != C.TIME_UNSET) {
                     switch.d0 = r2.j0_2(switch, switch.d0)
                 }
                 switch.e0 = switch.d0.a()
-                val lengthUnknown = !switch.k0 && timeBase.a() == -9223372036854775807L
+                val lengthUnknown = !switch.k0 && timeBase.a() == C.TIME_UNSET
                 switch.f0 = lengthUnknown
                 // g0 is 7 when the length is unknown, otherwise 1.
                 switch.g0 = if (lengthUnknown) 7 else 1
-                val atomic = switch.e0
-                switch.K.t(atomic, timeBase.d(), switch.f0)
+                switch.K.t(switch.e0, timeBase.d(), switch.f0)
                 if (!switch.a0) {
                     switch.w()
                 }
@@ -306,9 +304,6 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                 val frame = payload as g1
                 val renderer = extra as q0_2
                 renderer.n0()
-                val item = frame.d
-                val use = item.G
-                val cap = item.H
                 val batch = frame.e
                 val drawable = batch.G as u3.g0
                 val card = batch.H as u3.c1_2
@@ -328,7 +323,7 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                 val status = payload as ProfileInstallerInitializer
                 val handle = extra as Context
                 val handler: Handler =
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         w3.g_2.a(Looper.getMainLooper())
                     } else {
                         Handler(Looper.getMainLooper())
@@ -401,7 +396,6 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
             else -> {
                 val sequence = payload as b8.c_2
                 val context = extra as Context
-                val token = b8.c_2.f
                 val args = sequence.e.arguments as List<*>
                 // The args list must hold these nine entries in this order; a wrong type or a
                 // short list throws here, before sequence.a is called.
