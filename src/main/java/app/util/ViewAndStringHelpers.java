@@ -29,16 +29,16 @@ public abstract class ViewAndStringHelpers
         return OrdinalArrays.of(11);
     }
     
-    // n: 1 = removed, 2 = visible, 3 = gone, 4 = invisible
-    public static final void applyVisibilityChange(final int n, final View view, final ViewGroup viewGroup) {
-        ViewGroup viewGroup2 = null;
+    // finalState: 1 = removed, 2 = visible, 3 = gone, 4 = invisible
+    public static final void applyVisibilityChange(final int finalState, final View view, final ViewGroup container) {
+        ViewGroup parentGroup = null;
         // Shifting to 0-based means 0 removes, 1 shows, 2 hides with GONE and 3 hides with
         // INVISIBLE.
-        final int n2 = n - 1;
-        if (n2 != 0) {
+        final int stateIndex = finalState - 1;
+        if (stateIndex != 0) {
             int visibility;
-            if (n2 == 1) {
-                if (FragmentManager.isLoggingEnabled(2)) {
+            if (stateIndex == 1) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 // The view is added to the container only when it has no ViewGroup parent. A view
@@ -46,48 +46,47 @@ public abstract class ViewAndStringHelpers
                 // view that has a parent.
                 final ViewParent parent = view.getParent();
                 if (parent instanceof ViewGroup) {
-                    viewGroup2 = (ViewGroup)parent;
+                    parentGroup = (ViewGroup)parent;
                 }
-                if (viewGroup2 == null) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                if (parentGroup == null) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager",
-                                "SpecialEffectsController: Adding view " + view + " to Container " + viewGroup);
+                                "SpecialEffectsController: Adding view " + view + " to Container " + container);
                     }
-                    viewGroup.addView(view);
+                    container.addView(view);
                 }
-                // These are View.VISIBLE (0), View.INVISIBLE (4) and View.GONE (8).
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
-            else if (n2 != 2) {
-                if (n2 != 3) {
+            else if (stateIndex != 2) {
+                if (stateIndex != 3) {
                     return;
                 }
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
             else {
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
-                visibility = 8;
+                visibility = View.GONE;
             }
             view.setVisibility(visibility);
         }
         else {
-            // Removal detaches the view from its current parent, not from viewGroup. A view with
+            // Removal detaches the view from its current parent, not from container. A view with
             // no ViewGroup parent is left alone.
             final ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) {
-                viewGroup2 = (ViewGroup)parent;
+                parentGroup = (ViewGroup)parent;
             }
-            if (viewGroup2 != null) {
-                if (FragmentManager.isLoggingEnabled(2)) {
+            if (parentGroup != null) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager",
-                            "SpecialEffectsController: Removing view " + view + " from container " + viewGroup2);
+                            "SpecialEffectsController: Removing view " + view + " from container " + parentGroup);
                 }
-                viewGroup2.removeView(view);
+                parentGroup.removeView(view);
             }
         }
     }
@@ -220,7 +219,7 @@ public abstract class ViewAndStringHelpers
     }
     
     /**
-     * This uses the same 1..4 codes that applyVisibilityChange takes as n.
+     * This uses the same 1..4 codes that applyVisibilityChange takes as finalState.
      */
     public static String visibilityStateName(final int i) {
         if (i == 1) {
