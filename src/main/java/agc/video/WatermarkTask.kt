@@ -15,7 +15,6 @@ import utils.BitmapFiles
 import imageprocessing.ExifTags
 import render.ImageRenderer
 import render.RenderQueue
-import io.flutter.plugin.common.MethodChannel.Result as PendingResult
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -47,9 +46,9 @@ class WatermarkTask : Runnable {
 
     /**
      * This stores the same fields as the first constructor, with the args and plugin parameters in
-     * swapped order. The PendingResult is stored as the MethodResult.
+     * swapped order.
      */
-    constructor(args: Ref.ObjectRef<Any?>, plugin: AgcFlutterPlugin, result: PendingResult, index: Int) {
+    constructor(args: Ref.ObjectRef<Any?>, plugin: AgcFlutterPlugin, result: MethodResult, index: Int) {
         this.index = index
         this.args = args
         this.plugin = plugin
@@ -139,11 +138,9 @@ class WatermarkTask : Runnable {
                 val sign = argMap["sign"] as Boolean
                 Agc.drawWatermarkV2(srcPath, dstPath, logoPath, leftTop, sign, argMap["colorSign"] as String?, argMap["colorDate"] as String?, argMap["colorInfo"] as String?, argMap["cardBackBG"] as String?, false)
 
-                val mainHandler = plugin.mHandler
                 // Index 26 reads args.element as the Map and sends its "dstFile", so the original
                 // args are handed on rather than a holder.
-                val taskCopy = WatermarkTask(plugin, args, result, 26)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, args, result, 26))
             }
             1 -> {
                 // drawWatermarkV10Bitmap
@@ -165,11 +162,9 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
                 // resultHolder holds only the dstFile String, which is what index 22 expects in
                 // args.element.
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 22)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 22))
             }
             2 -> {
                 // drawWatermarkV11Bitmap
@@ -190,11 +185,9 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
                 // Index 27 goes to replyWatermarkDesPath, which reads args.element as a String,
                 // matching resultHolder.
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 27)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 27))
             }
             3 -> {
                 // drawWatermarkV12
@@ -215,11 +208,9 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
                 // Hands the String holder to WatermarkResultNotifier with 2, instead of a
                 // WatermarkTask reply index.
-                val taskCopy = WatermarkResultNotifier(plugin, resultHolder, result, 2)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkResultNotifier(plugin, resultHolder, result, 2))
             }
             4 -> {
                 // drawWatermarkV13
@@ -241,9 +232,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkResultNotifier(plugin, resultHolder, result, 1)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkResultNotifier(plugin, resultHolder, result, 1))
             }
             5 -> {
                 // drawWatermarkV1Bitmap
@@ -260,9 +249,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 19)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 19))
             }
             6 -> {
                 // processImageWithLUT
@@ -275,11 +262,9 @@ class WatermarkTask : Runnable {
                 val intensity = (argMap["intensity"] as Double).toFloat()
                 Agc.processImageWithLUT(srcPath, dstPath, lutName, intensity, argMap["lutPath"] as String?)
 
-                val mainHandler = plugin.mHandler
                 // Index 28 reads "dstFile" from the same Map and sends it with the "lut_path:"
                 // prefix.
-                val taskCopy = WatermarkTask(plugin, args, result, 28)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, args, result, 28))
             }
             7 -> {
                 // LUT 滤镜渲染，输出文件有效时复制 EXIF 并改用输出路径
@@ -359,14 +344,11 @@ class WatermarkTask : Runnable {
                     }
                 }
 
-                val logMessage = "_lutImagePath = " + srcPath
-                android.util.Log.d("charco", logMessage)
+                android.util.Log.d("charco", "_lutImagePath = " + srcPath)
 
-                val mainHandler = plugin.mHandler
                 // Unlike the other branches, the final path string goes straight to ResultNotifier
                 // rather than through args.
-                val taskCopy = ResultNotifier(plugin, srcPath, result)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(ResultNotifier(plugin, srcPath, result))
             }
             8 -> {
                 // getLutBytes
@@ -396,11 +378,8 @@ class WatermarkTask : Runnable {
 
                 // The bytes pass to TaskRunnable through the holder, not through args.
                 resultHolder.element = outBytes
-                val lutBytes = resultHolder.element as ByteArray?
-                android.util.Log.d(TAG, "onMethodCall:getLutBytes end " + lutBytes?.size)
-                val mainHandler = plugin.mHandler
-                val taskCopy = TaskRunnable(result, 27, resultHolder)
-                mainHandler.post(taskCopy)
+                android.util.Log.d(TAG, "onMethodCall:getLutBytes end " + outBytes?.size)
+                plugin.mHandler.post(TaskRunnable(result, 27, resultHolder))
             }
             9 -> {
                 // drawWatermarkV2Bitmap
@@ -426,9 +405,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkResultNotifier(plugin, resultHolder, result, 0)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkResultNotifier(plugin, resultHolder, result, 0))
             }
             10 -> {
                 // drawWatermarkV3
@@ -446,11 +423,9 @@ class WatermarkTask : Runnable {
                 val cardBackBGVal = argMap["cardBackBG"] as String?
                 Agc.drawWatermarkV3(srcPath, dstPath, logoPath, primaryFont, secondaryFont, leftTop, colorSign, colorInfo, if (cardBackBGVal == null) "" else cardBackBGVal, false)
 
-                val mainHandler = plugin.mHandler
                 // No branch handles 29, so the else fallback answers. It reads args as the Map,
                 // which matches the original args passed here.
-                val taskCopy = WatermarkTask(plugin, args, result, 29)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, args, result, 29))
             }
             11 -> {
                 // drawWatermarkV3Bitmap
@@ -472,9 +447,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkResultNotifier(plugin, resultHolder, result, 3)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkResultNotifier(plugin, resultHolder, result, 3))
             }
             12 -> {
                 // drawWatermarkV4Bitmap
@@ -497,11 +470,9 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
                 // Index 18 reads args.element as a String, which matches the holder set to dstFile
                 // above.
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 18)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 18))
             }
             13 -> {
                 // drawWatermarkV5Bitmap
@@ -517,9 +488,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 20)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 20))
             }
             14 -> {
                 // drawWatermarkV6Bitmap
@@ -535,9 +504,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 21)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 21))
             }
             15 -> {
                 // drawWatermarkV7Bitmap
@@ -557,9 +524,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 23)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 23))
             }
             16 -> {
                 // drawWatermarkV8Bitmap
@@ -580,9 +545,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 25)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 25))
             }
             17 -> {
                 // drawWatermarkV9Bitmap
@@ -604,9 +567,7 @@ class WatermarkTask : Runnable {
                     BitmapConverter.saveBitmap(resultHolder.element as String?, outputBitmap, 100)
                 }
 
-                val mainHandler = plugin.mHandler
-                val taskCopy = WatermarkTask(plugin, resultHolder, result, 24)
-                mainHandler.post(taskCopy)
+                plugin.mHandler.post(WatermarkTask(plugin, resultHolder, result, 24))
             }
             // Indices 18 to 24 repeat replyWatermarkPath inline. args.element must be the String
             // path left by the worker branch.
