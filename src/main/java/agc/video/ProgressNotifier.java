@@ -25,4 +25,4 @@ public final class ProgressNotifier implements Runnable {
         }
     }
 
-};
+}

@@ -42,7 +42,7 @@ public final class ResultNotifier implements Runnable{
         switch (mode) {
             case 0:
                 if (eventSink != null) {
-                    eventSink.success(("lut_path:" + this.path));
+                    eventSink.success("lut_path:" + this.path);
                 }
                 // The result is answered even without an event sink, so the caller always gets a
                 // reply.
@@ -57,4 +57,4 @@ public final class ResultNotifier implements Runnable{
                 return;
         }
     }
-};
+}

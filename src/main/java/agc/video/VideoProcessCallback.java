@@ -39,4 +39,4 @@ public final class VideoProcessCallback implements VideoComposer.Listener {
         result.error(null,"-1",String.valueOf(e));
     }
     
-};
+}

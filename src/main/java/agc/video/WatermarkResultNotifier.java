@@ -26,10 +26,10 @@ public final class WatermarkResultNotifier implements Runnable{
         if (eventSink != null) {
             // desPath.element is read only when run executes, so a value set later is still picked
             // up. It must be a String.
-            eventSink.success(("watermark_path:" + (String) this.desPath.element));
+            eventSink.success("watermark_path:" + (String) this.desPath.element);
             }
             // Replies success whether or not an event sink is attached.
             this.result.success("success");    
 	}
 	
-};
+}
