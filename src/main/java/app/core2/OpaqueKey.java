@@ -6,8 +6,8 @@ public final class OpaqueKey {
     /**
      * key must not be null, because hashCode calls key.hashCode().
      */
-    public OpaqueKey(String str) {
-        this.key = str;
+    public OpaqueKey(String key) {
+        this.key = key;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class SlotTable {
 
     public int[] slots;
 
-    public SlotTable(int i2) {
-        this.kind = i2;
-        if (i2 != 1) {
+    public SlotTable(int kind) {
+        this.kind = kind;
+        if (kind != 1) {
             this.slots = new int[10];
             return;
         }
@@ -41,8 +41,8 @@ public final class SlotTable {
     public final void setSlot(int index, int val) {
         // Out-of-range indexes are ignored, so with 10 slots only flag bits 0 to 9 are ever set.
         if (index >= 0 && index < this.slots.length) {
-            int i2 = 1 << index;
-            this.flags = i2 | this.flags;
+            int bit = 1 << index;
+            this.flags = bit | this.flags;
             this.slots[index] = val;
         }
     }
