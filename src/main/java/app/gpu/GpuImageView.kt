@@ -204,7 +204,7 @@ class GpuImageView(
                 }
                 applyFilterMap(map)
             }
-            (result as MethodChannel.Result).success("success")
+            result!!.success("success")
         } else if (call.method == "setImageByte") {
             val data = call.arguments as ByteArray?
             if (data != null) {

@@ -337,8 +337,7 @@ public abstract class Utils {
             }
             StackTraceElement element = stackTrace[i];
             String message = "Parameter specified as non-null is null: method " + element.getClassName() + "." + element.getMethodName() + ", parameter " + name;
-            NullPointerException e = new NullPointerException(message);
-            throw e;
+            throw new NullPointerException(message);
         }
     }
 

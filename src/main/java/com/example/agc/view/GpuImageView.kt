@@ -162,9 +162,9 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         Log.d("GpuImageView", "onMethodCall3_${call.method} ${call.arguments?.toString()}")
-        if ((call.method == "setFilterMap")) {
+        if (call.method == "setFilterMap") {
             val map = call.arguments<MutableMap<String, Any>>()
-            if ((map != null)) {
+            if (map != null) {
                 if (analytical) {
                     // Rendering is in progress; keep the latest map for afterwards.
                     mAnalyticalMap = map
@@ -176,7 +176,7 @@ internal class GpuImageView(context: Context, messenger: BinaryMessenger, id: In
             }
 
             result.success("success")
-        } else if ((call.method == "setImageByte")) {
+        } else if (call.method == "setImageByte") {
             // Raw bytes replace the source image and are shown unfiltered. The next filter map
             // without image_byte then renders this bitmap.
             val bytes = call.arguments<ByteArray>()
