@@ -8,10 +8,13 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.Surface
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.c2_2
 import androidx.fragment.app.e2_2
+import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.util.Assertions
 import app.tasks.i0_2
 import app.tasks.t_2
 import com.google.common.collect.q0_2
@@ -76,7 +79,7 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
 
             6 -> {
                 val tag = payload as String
-                val violation = extra as p1.j_2
+                val violation = extra as Violation
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $tag", violation)
                 // The violation is logged and then rethrown, so it escapes run().
                 throw violation
@@ -189,7 +192,7 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                         val timelines = Arrays.asList(*(timeline as x0_2).O)
                         // The loop below indexes harness.n with timelines' indices, so the two
                         // sizes are expected to match.
-                        com.bumptech.glide.d_2.u(timelines.size == harness.n.size)
+                        Assertions.checkState(timelines.size == harness.n.size)
                         for (index in 0 until timelines.size) {
                             (harness.n[index] as n2.y_2).b = timelines[index] as f1_2
                         }
@@ -244,7 +247,7 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                         message.b(true)
                     }
                 } catch (error: n2.j_2) {
-                    i2.q_2.e(
+                    com.google.android.exoplayer2.util.Log.e(
                         "ExoPlayerImplInternal",
                         "Unexpected error delivering message on external thread.",
                         error
@@ -324,7 +327,7 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                 val handle = extra as Context
                 val handler: Handler =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        w3.g_2.a(Looper.getMainLooper())
+                        Handler.createAsync(Looper.getMainLooper())
                     } else {
                         Handler(Looper.getMainLooper())
                     }
@@ -411,7 +414,7 @@ class TaskRunnable(val payload: Any?, val kind: Int, val extra: Any?) :
                 val rotation =
                     if (autoRotate) {
                         try {
-                            n1.h_2(ByteArrayInputStream(bytes)).o()
+                            ExifInterface(ByteArrayInputStream(bytes)).rotationDegrees
                         } catch (error: Exception) {
                             // An unreadable orientation is treated as 0 rather than failing the
                             // whole call.
