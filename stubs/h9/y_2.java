@@ -10,6 +10,7 @@ package h9;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.google.android.exoplayer2.MediaItem;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,7 +161,7 @@ public final class y_2 extends c_2 {
     }
 
     public static final class SourceFactory {
-        public ia.a_2 b(p0_2 item) {
+        public ia.a_2 b(MediaItem item) {
             return new ia.a_2(item);
         }
     }

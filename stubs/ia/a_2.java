@@ -1,12 +1,12 @@
 /* Stand-in for the video player library's media source of one item; o, its timeline, is here the item itself (nothing is loaded). */
 package ia;
 
-import h9.p0_2;
+import com.google.android.exoplayer2.MediaItem;
 
 public final class a_2 {
-    public final p0_2 o;
+    public final MediaItem o;
 
-    public a_2(p0_2 item) {
+    public a_2(MediaItem item) {
         o = item;
     }
 }

@@ -15,12 +15,12 @@ import app.popup.Utils
 import app.util.ViewAndStringHelpers
 import com.agc.toolKit.R
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Assertions
 import com.google.common.collect.ImmutableList
 import h9.a0_2
 import h9.l1_2
-import h9.p0_2
 import h9.x0_2
 import h9.x_2
 import h9.y_2
@@ -86,9 +86,9 @@ class GpuVideoView(
             player = y_2(playerBuilder)
 
             val videoUri = Uri.parse(videoPath)
-            val builder = o5.a_2(1)
-            builder.d = videoUri
-            val mediaItems = ImmutableList.of(builder.a())
+            val builder = MediaItem.Builder()
+            builder.setUri(videoUri)
+            val mediaItems = ImmutableList.of(builder.build())
 
             // 将视频资源添加到播放列表中
             player!!.D()
@@ -97,7 +97,7 @@ class GpuVideoView(
             val index = Math.min(Int.MAX_VALUE, player!!.o.size)
             val mediaSourceList: MutableList<ia.a_2?> = ArrayList<ia.a_2?>()
             for (i in 0 until mediaItems.size) {
-                mediaSourceList.add(player!!.q.b(mediaItems.get(i) as p0_2))
+                mediaSourceList.add(player!!.q.b(mediaItems.get(i)))
             }
             player!!.D()
             Assertions.checkArgument(index >= 0)

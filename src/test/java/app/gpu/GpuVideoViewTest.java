@@ -61,7 +61,7 @@ public class GpuVideoViewTest {
     @Test
     public void playsTheQueuedVideoWithTheLutAndAnswersTheControls() {
         assertEquals(1, player.o.size());
-        assertEquals(videoPath, player.o.get(0).a.uri.toString());
+        assertEquals(videoPath, player.o.get(0).a.localConfiguration.uri.toString());
         assertEquals(3, player.Y.e);
         assertTrue(player.m());
         assertEquals(2, player.D);
