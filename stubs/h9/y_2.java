@@ -10,7 +10,9 @@ package h9;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +72,9 @@ public final class y_2 extends c_2 {
             boolean positionDiscontinuity, int discontinuityReason, long discontinuityPositionUs, int oldIndex) {
         PlaybackInfo old = Y;
         Y = info;
-        if (old.a != info.a) l.d(0, new p2.a_2());
-        if (old.e != info.e) l.d(4, new p2.a_2());
-        if (old.positionMs != info.positionMs) l.d(11, new p2.a_2());
+        if (old.a != info.a) l.d(Player.EVENT_TIMELINE_CHANGED, new p2.a_2());
+        if (old.e != info.e) l.d(Player.EVENT_PLAYBACK_STATE_CHANGED, new p2.a_2());
+        if (old.positionMs != info.positionMs) l.d(Player.EVENT_POSITION_DISCONTINUITY, new p2.a_2());
         l.b();
     }
 
@@ -90,7 +92,7 @@ public final class y_2 extends c_2 {
         boolean play = playWhenReady && playerCommand != -1;
         if (this.playWhenReady == play) return;
         this.playWhenReady = play;
-        l.d(5, new p2.a_2());
+        l.d(Player.EVENT_PLAY_WHEN_READY_CHANGED, new p2.a_2());
         l.b();
     }
 
@@ -101,7 +103,8 @@ public final class y_2 extends c_2 {
 
     /** Stops: back to idle; the playlist and the position stay. */
     public void x() {
-        B(Y.e(1), 0, 1, false, false, 5, -9223372036854775807L, -1);
+        B(Y.e(Player.STATE_IDLE), Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED,
+                Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST, false, false, Player.DISCONTINUITY_REASON_INTERNAL, C.TIME_UNSET, -1);
     }
 
     /** Releases the player: no more messages or listeners. */
@@ -113,7 +116,8 @@ public final class y_2 extends c_2 {
 
     @Override
     public void a(long positionMs) {
-        B(new PlaybackInfo(Y.a, Y.e, positionMs), 0, 1, true, true, 1, -9223372036854775807L, -1);
+        B(new PlaybackInfo(Y.a, Y.e, positionMs), Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED,
+                Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST, true, true, Player.DISCONTINUITY_REASON_SEEK, C.TIME_UNSET, -1);
     }
 
     public long getCurrentPosition() {
@@ -122,7 +126,7 @@ public final class y_2 extends c_2 {
 
     /** Unknown (the library's TIME_UNSET): nothing is decoded here. */
     public long getDuration() {
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public static final class PlaybackInfo {
@@ -179,7 +183,11 @@ public final class y_2 extends c_2 {
 
         Internal(y_2 player) {
             L = new HandlerWrapper(new Handler(Looper.getMainLooper(), msg -> {
-                if (msg.what == 0 && player.Y.e == 2) player.B(player.Y.e(3), 0, 1, false, false, 5, -9223372036854775807L, -1);
+                if (msg.what == 0 && player.Y.e == Player.STATE_BUFFERING) {
+                    player.B(player.Y.e(Player.STATE_READY), Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED,
+                            Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST, false, false, Player.DISCONTINUITY_REASON_INTERNAL,
+                            C.TIME_UNSET, -1);
+                }
                 return true;
             }));
         }
