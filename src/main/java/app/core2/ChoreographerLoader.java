@@ -17,17 +17,17 @@ public final class ChoreographerLoader extends qh.h_2 implements xh.e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        ii.w_2 coroutineScope = (ii.w_2) obj;
-        oh.e_2 completion = (oh.e_2) obj2;
+    public final Object j(Object scope, Object continuation) {
+        ii.w_2 coroutineScope = (ii.w_2) scope;
+        oh.e_2 completion = (oh.e_2) continuation;
         // The scope argument is ignored; a fresh instance runs with lh.i_2.a.
         return new ChoreographerLoader(completion).q(lh.i_2.a);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object q(Object result) {
         ph.a_2 suspended = ph.a_2.COROUTINE_SUSPENDED;
-        ii.x_2.r0(obj);
+        ii.x_2.r0(result);
         return Choreographer.getInstance();
     }
 }

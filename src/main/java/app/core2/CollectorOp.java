@@ -13,11 +13,11 @@ public final class CollectorOp extends yh.h_2 implements xh.e_2 {
     public final Object values;
     public final Object source;
 
-    public CollectorOp(Object obj, int i2, Object obj2) {
+    public CollectorOp(Object source, int kind, Object values) {
         super(2);
-        this.kind = i2;
-        this.source = obj;
-        this.values = obj2;
+        this.kind = kind;
+        this.source = source;
+        this.values = values;
     }
 
     @Override

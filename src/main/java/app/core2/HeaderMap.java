@@ -13,8 +13,8 @@ public final class HeaderMap {
      */
     public final List headers;
 
-    public HeaderMap(int i2) {
-        switch (i2) {
+    public HeaderMap(int kind) {
+        switch (kind) {
             case 3:
                 this.headers = new ArrayList();
                 return;
@@ -27,26 +27,26 @@ public final class HeaderMap {
         }
     }
 
-    public final void addHeader(String str, String str2) {
+    public final void addHeader(String name, String value) {
         List list = this.headers;
-        list.add(str);
+        list.add(name);
         // Only the value is trimmed; the name is stored as given.
-        list.add(str2.trim());
+        list.add(value.trim());
     }
 
-    public final synchronized ArrayList findAdapters(Class cls, Class cls2) {
+    public final synchronized ArrayList findAdapters(Class fromClass, Class toClass) {
         ArrayList list = new ArrayList();
 
-        // If cls2 is already a supertype of cls, the result is just cls2 and no entries are
-        // scanned.
-        if (cls2.isAssignableFrom(cls)) {
-            list.add(cls2);
+        // If toClass is already a supertype of fromClass, the result is just toClass and no entries
+        // are scanned.
+        if (toClass.isAssignableFrom(fromClass)) {
+            list.add(toClass);
             return list;
         }
 
         for (i6.b_2 entry : (List<i6.b_2>) headers) {
             boolean matches =
-                    entry.a.isAssignableFrom(cls) && cls2.isAssignableFrom(entry.b);
+                    entry.a.isAssignableFrom(fromClass) && toClass.isAssignableFrom(entry.b);
             // Duplicates are skipped, so each target class appears once, in the order of its first
             // match.
             if (matches && !list.contains(entry.b)) {
@@ -57,33 +57,33 @@ public final class HeaderMap {
         return list;
     }
 
-    public final void removeHeader(String str) {
-        int i2 = 0;
+    public final void removeHeader(String name) {
+        int index = 0;
         while (true) {
-            List list2 = headers;
-            if (i2 >= list2.size()) {
+            List list = headers;
+            if (index >= list.size()) {
                 return;
             }
-            String str2 = (String) list2.get(i2);
-            if (str.equalsIgnoreCase(str2)) {
-                list2.remove(i2);
-                list2.remove(i2);
-                // Stepping back re-checks index i2, where the next pair has shifted. For example,
+            String storedName = (String) list.get(index);
+            if (name.equalsIgnoreCase(storedName)) {
+                list.remove(index);
+                list.remove(index);
+                // Stepping back re-checks this index, where the next pair has shifted. For example,
                 // removing the pair at 2 moves the pair from 4 down to 2.
-                i2 -= 2;
+                index -= 2;
             }
-            i2 += 2;
+            index += 2;
         }
     }
 
-    public final void setHeader(String str, String str2) {
-        ri.n_2.a(str);
-        ri.n_2.b(str2, str);
+    public final void setHeader(String name, String value) {
+        ri.n_2.a(name);
+        ri.n_2.b(value, name);
 
         // Removing first leaves exactly one pair for the name, appended at the end whatever its
         // earlier position.
-        removeHeader(str);
-        addHeader(str, str2);
+        removeHeader(name);
+        addHeader(name, value);
     }
 
     public HeaderMap(JSONArray adapters) {

@@ -21,11 +21,11 @@ public final class MultiTask extends yh.h_2 implements xh.a_2 {
     public final Object subject;
     public final Object argument;
 
-    public MultiTask(Object obj, int i2, Object obj2) {
+    public MultiTask(Object subject, int kind, Object argument) {
         super(0);
-        this.kind = i2;
-        this.subject = obj;
-        this.argument = obj2;
+        this.kind = kind;
+        this.subject = subject;
+        this.argument = argument;
     }
 
     public final File resolveFile() {

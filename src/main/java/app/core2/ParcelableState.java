@@ -19,7 +19,7 @@ public final class ParcelableState extends SnapshotState implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i2) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         nh.a_2.k(parcel, "parcel");
         // The value is written before the policy code, so a reader must read them in that order.
         parcel.writeValue(getValue());

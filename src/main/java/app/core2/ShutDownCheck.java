@@ -11,25 +11,25 @@ public final class ShutDownCheck extends qh.h_2 implements xh.e_2 {
     }
 
     @Override
-    public final oh.e_2 a(Object obj, oh.e_2 completion) {
+    public final oh.e_2 a(Object state, oh.e_2 completion) {
         ShutDownCheck checkState = new ShutDownCheck(completion);
-        checkState.state = obj;
+        checkState.state = state;
         return checkState;
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        WorkerState state = (WorkerState) obj;
+    public final Object j(Object workerState, Object completion) {
+        WorkerState state = (WorkerState) workerState;
         // a() copies the state into a new instance, so each call reads its own state rather than
         // this.state.
-        ShutDownCheck checkState = (ShutDownCheck) a(state, (oh.e_2) obj2);
+        ShutDownCheck checkState = (ShutDownCheck) a(state, (oh.e_2) completion);
         return checkState.q(lh.i_2.a);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object q(Object result) {
         ph.a_2 suspended = ph.a_2.COROUTINE_SUSPENDED;
-        ii.x_2.r0(obj);
+        ii.x_2.r0(result);
         // True only for ShutDown; every other state gives false.
         return (WorkerState) this.state == WorkerState.ShutDown;
     }
