@@ -82,7 +82,7 @@ public final class IntentLauncher extends yh.h_2 implements xh.a_2 {
                 } else if (launcherKindIdx == 3) {
                     // On API 26 and later the start goes through t1.c_2.a.a; older releases fall
                     // back to plain startService.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         t1.c_2.a.a((Activity) target, (Intent) extra);
                     } else {
                         ((Activity) target).startService((Intent) extra);

@@ -34,7 +34,7 @@ class LambdaWrapper(val receiver: Any?, val tag: Int) : Lambda<Any?>(1), Functio
 			}
 			3 -> run {
 			    it as r1.c_2
-			    if (Build.VERSION.SDK_INT < 31) {
+			    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 			        fi.h_2.n0(Collections.unmodifiableMap((it as r1.d_2).a))
 			        ab.c_2.q(receiver)
 			        throw NullPointerException()

@@ -107,7 +107,7 @@ public final class DispatchHolder implements n1_2, b0_2, m_2, w_2, l0_2, k1_2, e
             case 20: {
                 Handler handler;
                 Looper mainLooper = Looper.getMainLooper();
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = n.d_2.b(mainLooper);
                 } else {
                     // Before API 28 the three-argument constructor is only reachable through reflection.

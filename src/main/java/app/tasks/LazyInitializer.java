@@ -41,20 +41,20 @@ public final class LazyInitializer extends FunctionBase implements Producer {
                 // the same activity.
                 return new FullyDrawnReporter(this.owner.reportFullyDrawnExecutor, new LazyInitializer(this.owner, 1));
             default:
-                Object obj = new BackDispatcher(new HostCallback(this.owner, 1));
+                BackDispatcher dispatcher = new BackDispatcher(new HostCallback(this.owner, 1));
                 // From API 33, the dispatcher is also hooked to the back invoker. This must happen
                 // on the main thread, so a call from another thread posts the hookup and returns
                 // the dispatcher before it is registered.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     HostActivity host = this.owner;
                     if (!NullChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                        new Handler(Looper.getMainLooper()).post(new HostBackTask(host, 0, (BackDispatcher) obj));
-                        return obj;
+                        new Handler(Looper.getMainLooper()).post(new HostBackTask(host, 0, dispatcher));
+                        return dispatcher;
                     }
-                    HostActivity._access$addObserverForBackInvoker(host, (BackDispatcher) obj);
-                    return obj;
+                    HostActivity._access$addObserverForBackInvoker(host, dispatcher);
+                    return dispatcher;
                 }
-                return obj;
+                return dispatcher;
         }
     }
 

@@ -15,7 +15,7 @@ public final class MemorySizeCalculator {
 
     static {
         // Default screen count is 4 below API 26 and 1 from API 26 on.
-        DEFAULT_SCREENS = Build.VERSION.SDK_INT < 26 ? 4 : 1;
+        DEFAULT_SCREENS = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? 4 : 1;
     }
 
     public MemorySizeCalculator(Context context) {
@@ -24,7 +24,7 @@ public final class MemorySizeCalculator {
         this.activityManager = (ActivityManager) context.getSystemService("activity");
         this.sizeCalculator = new Wrapper(context.getResources().getDisplayMetrics(), 23);
         // Low-RAM devices get 0 screens, checked only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26 && this.activityManager.isLowRamDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.activityManager.isLowRamDevice()) {
             this.screens = 0.0F;
         }
 
