@@ -3,9 +3,9 @@ package app.popup;
 import android.util.Log;
 
 import app.collections.LongMap;
-import app.core2.EnumValues;
 import app.logging.Logger;
 import app.support.Handle;
+import enums.OrdinalArrays;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
@@ -62,7 +62,7 @@ public abstract class Utils {
     }
 
     public static int[] values() {
-        return EnumValues.of(9);
+        return OrdinalArrays.of(9);
     }
 
     /**
